@@ -77,7 +77,7 @@ if [ "$HAVE" -lt "$WANT" ]; then
         login -e "DROP DATABASE $DB; CREATE DATABASE $DB CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci"
     fi
     login "$DB" <"$SQL/schema.sql"
-    for F in "$SQL"/sample.sql "$SQL"/sample-*.sql; do [ -f "$F" ] && login "$DB" <"$F"; done
+    for F in "$SQL"/sample.sql "$SQL"/sample-*.sql; do if [ -f "$F" ]; then login "$DB" <"$F"; fi; done
     echo "start-db: loaded $DB on 127.0.0.1:$PORT"
 else
     echo "start-db: $DB ready on 127.0.0.1:$PORT"
