@@ -25,6 +25,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import org.openide.util.Exceptions;
+import org.rensatix.tools.Combohelper;
 
 /**
  * Drives the discount, endorsement, surcharge and optional-benefit sections of the customer

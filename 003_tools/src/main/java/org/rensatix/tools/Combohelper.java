@@ -15,10 +15,15 @@ public class Combohelper {
     private final HashMap hashmapcov;
     private final HashMap hashmaplink;
     private final HashMap hashmapsuffix;
+    /**
+     * Sort key the editor sets while building a combo's items (sortCBint orders by it). A fresh
+     * item holds 0.
+     */
+    public int ord;
     
     //constructors
     
-    Combohelper(){
+    public Combohelper(){
         desc="";
         display="";
         code=-1;
@@ -29,7 +34,7 @@ public class Combohelper {
         hashmapsuffix = new HashMap();
     }
     
-    Combohelper(Integer code, String display){
+    public Combohelper(Integer code, String display){
         desc="";
         this.display=display;
         this.code=code;
@@ -53,7 +58,7 @@ public class Combohelper {
         hashmapsuffix = new HashMap();
     }
     
-    Combohelper(Integer code, String display, Boolean additive){
+    public Combohelper(Integer code, String display, Boolean additive){
         desc="";
         this.display=display;
         this.code=code;
@@ -64,7 +69,7 @@ public class Combohelper {
         hashmapsuffix = new HashMap();
     }
     
-    Combohelper(Integer code, String display, String desc, Boolean additive){
+    public Combohelper(Integer code, String display, String desc, Boolean additive){
         this.desc=desc;
         this.display=display;
         this.code=code;
@@ -90,18 +95,18 @@ public class Combohelper {
     }
     
 //setters    
-    void setDesc(String display) {
+    public void setDesc(String display) {
         desc = display;
     }
     
-    void setDisplay(String display) {
+    public void setDisplay(String display) {
         this.display = display;
     }
-    void setCode(Integer code) {
+    public void setCode(Integer code) {
         this.code = code;
     }
 
-    void setAdditive(Boolean additive) {
+    public void setAdditive(Boolean additive) {
         this.additive = additive;
     }
     
@@ -111,7 +116,7 @@ public class Combohelper {
         hashmap.clear();
     }
     
-    void add(String coverage, Double dou){
+    public void add(String coverage, Double dou){
          // put replaces any earlier value stored for the same coverage.
          hashmap.put(coverage,dou);
     } 
@@ -121,7 +126,7 @@ public class Combohelper {
     } 
 //hashmap of Strings
      
-    void addcov(String coverage, String cov1){
+    public void addcov(String coverage, String cov1){
          hashmapcov.put(coverage,cov1);
          // The counter rises on every call, even for a coverage already present. It can therefore
          // exceed the map size until resetcov runs.
@@ -147,14 +152,14 @@ public class Combohelper {
     }
      
 //hashmap of links
-    void addlink(String coverage, String dou){
+    public void addlink(String coverage, String dou){
          hashmaplink.put(coverage,dou);
     }   
      public	 String getlink(String coverage){
          return (String) hashmaplink.get(coverage);
     } 
 //hashmap of strings (suffixes)
-    void addsuffix(String coverage, String dou){
+    public void addsuffix(String coverage, String dou){
          hashmapsuffix.put(coverage,dou);
     }   
      public	 String getsuffix(String coverage){

@@ -315,7 +315,7 @@ public class Engine {
     */
    void resetPolicyCount(Integer in)
    {
-      EntityManager entityManager = Lookup.getDefault().lookup(org.rensatix.editor.EntityService.class).getEntityManager();
+      EntityManager entityManager = Lookup.getDefault().lookup(org.rensatix.tools.EntityService.class).getEntityManager();
       entityManager.getTransaction().begin();
       List<Policy> resultList3 = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", in).getResultList();
 
@@ -2288,7 +2288,7 @@ public class Engine {
 
    void applyTrailerdiscount2(Integer in)
    {
-      EntityManager entityManager = Lookup.getDefault().lookup(org.rensatix.editor.EntityService.class).getEntityManager();
+      EntityManager entityManager = Lookup.getDefault().lookup(org.rensatix.tools.EntityService.class).getEntityManager();
 
       entityManager.getTransaction().begin();
       List<Policy> resultList3 = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", in).getResultList();

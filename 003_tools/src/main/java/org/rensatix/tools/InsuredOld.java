@@ -82,7 +82,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
     Integer client;
     Integer version;
     String PU;
-    Tools tools;
+    ToolsTopComponent tools;
     S20BinaryLookup cbName;
     S20BinaryLookup cbNumber;
     S20BinaryLookup cbPostal;
@@ -94,7 +94,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
     JFrame jf;
     CardLayout layout;
 
-    public InsuredOld(String pu, Integer clnt, Integer ver, Tools tl) {
+    public InsuredOld(String pu, Integer clnt, Integer ver, ToolsTopComponent tl) {
         initComponents();
         setTitle("Select Insured");
 

@@ -153,7 +153,7 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
         });
     InsuredView ins = this;
     List<Component> componentList;
-    Tools tools;
+    ToolsTopComponent tools;
 
     /**
      * Searches componentList, which is filled once in the constructor, and returns null when no
@@ -1954,8 +1954,8 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
             EventQueue.invokeLater(new Runnable() {
                 public void run() {
                 for(int i = 0;i<my.Policysource.getItemCount();i++) {
-                org.rensatix.editor.Combohelper ch1 =
-                    (org.rensatix.editor.Combohelper)my.Policysource.getItemAt(i);
+                org.rensatix.tools.Combohelper ch1 =
+                    (org.rensatix.tools.Combohelper)my.Policysource.getItemAt(i);
                 if(ch1.getDisplay().equals(hold)) {
                         System.out.println("LoadQuote: invokeLater for " +
                                            hold);

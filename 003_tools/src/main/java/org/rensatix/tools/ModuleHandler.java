@@ -39,6 +39,17 @@ public class ModuleHandler extends ModuleInstall {
     }
 
     @Override
+    public void restored() {
+        WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
+            @Override
+            public void run() {
+                my = (ToolsTopComponent) WindowManager.getDefault().findTopComponent("ToolsTopComponent");
+                setTC();
+            }
+        });
+    }
+
+    @Override
     public void installed() {
         System.out.println("Tools ModuleHandler installed");
     }
