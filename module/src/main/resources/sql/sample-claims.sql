@@ -29,9 +29,8 @@ INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, TYPED
  (30,1000,3,0,0,'Table41','JLabel','CM',6,'elrmsl',0.6),(30,1000,3,0,0,'Table41','JLabel','CM',6,'plr',0.66),
  (30,1000,3,0,0,'Table41','JLabel','CM',6,'dratio',1.0);
 
--- Claims of quote 1 (cov: EngineClm codes, 5 = BI, 6 = PD; periods 1..3 years prior).
+-- A PD claim of quote 1 beside sample.sql's BI claim (cov: EngineClm codes, 6 = PD; periods 2 = 1-2 years prior).
 INSERT INTO claims (CLIENT, VERSION, POLNUM, USERS, PERIODS, PROVINCE, VEHICLE, COV, POLICYNUMBER, USERSGROUP, DESCRIPTION, MSL, AMOUNT, COUNTS) VALUES
- (30,1000,1,0,1,2,2,5,'Q-1v1','Sales',':ValuationDate:1-Jan-2024:ClaimDate:1-Jul-2023:Province:Prov 2:Vehicle:Vehicle 2:Cov:BI:Periods:0.0 - 1.0 Years Prior:Amount:450.0:Counts:1.0',-1,450,1),
  (30,1000,1,0,2,2,2,6,'Q-1v1','Sales',':ValuationDate:1-Jan-2024:ClaimDate:1-Jul-2022:Province:Prov 2:Vehicle:Vehicle 2:Cov:PD:Periods:1.0 - 2.0 Years Prior:Amount:120.0:Counts:1.0',-1,120,1);
 
 -- Exposure history of quote 1: 3 periods, units now (Cell01..07) and per period (Cell<period><1..6>), score 0,

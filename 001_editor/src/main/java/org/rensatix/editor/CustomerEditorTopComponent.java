@@ -21,6 +21,9 @@ import org.openide.windows.TopComponent;
  * The "Input Vehicle" window: the form the single Combo drives. Every widget Combo and EndorseObj
  * look up by name is named after its field, and the caption of widget X is the label named
  * "lb"+X. Combo shows, fills and wires the widgets itself, so this class adds no listeners to them.
+ * The hidden channels tfClient, tfUsers, tfUsersgroup, tfPolicy and tfRecord have no name: Combo
+ * reaches them as fields, and its hide-all pass (which also disables) must leave tfPolicy able to
+ * take the Enter that opens a quote.
  */
 @TopComponent.Description(preferredID = "CustomerEditorTopComponent", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
 @TopComponent.Registration(mode = "editor", openAtStartup = true)
@@ -221,7 +224,6 @@ public final class CustomerEditorTopComponent extends TopComponent {
         lbtfPolicy.setName("lbtfPolicy"); // NOI18N
         tfPolicy = new javax.swing.JTextField();
         tfPolicy.setColumns(6);
-        tfPolicy.setName("tfPolicy"); // NOI18N
         bAbout = new javax.swing.JButton();
         bAbout.setText("About");
         bAbout.addActionListener(new java.awt.event.ActionListener() {
@@ -239,25 +241,21 @@ public final class CustomerEditorTopComponent extends TopComponent {
         lbtfClient.setName("lbtfClient"); // NOI18N
         tfClient = new javax.swing.JTextField();
         tfClient.setColumns(6);
-        tfClient.setName("tfClient"); // NOI18N
         lbtfUsers = new javax.swing.JLabel();
         lbtfUsers.setText("User:");
         lbtfUsers.setName("lbtfUsers"); // NOI18N
         tfUsers = new javax.swing.JTextField();
         tfUsers.setColumns(6);
-        tfUsers.setName("tfUsers"); // NOI18N
         lbtfUsersgroup = new javax.swing.JLabel();
         lbtfUsersgroup.setText("User Group:");
         lbtfUsersgroup.setName("lbtfUsersgroup"); // NOI18N
         tfUsersgroup = new javax.swing.JTextField();
         tfUsersgroup.setColumns(6);
-        tfUsersgroup.setName("tfUsersgroup"); // NOI18N
         lbtfRecord = new javax.swing.JLabel();
         lbtfRecord.setText("Record:");
         lbtfRecord.setName("lbtfRecord"); // NOI18N
         tfRecord = new javax.swing.JTextField();
         tfRecord.setColumns(6);
-        tfRecord.setName("tfRecord"); // NOI18N
         bUsePolicy = new javax.swing.JButton();
         bUsePolicy.setText("Use Quote");
         bUsePolicy.setActionCommand("usePolicy");

@@ -5,6 +5,7 @@ import java.awt.Point;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.PopupMenuEvent;
@@ -13,8 +14,9 @@ import javax.swing.plaf.basic.BasicComboPopup;
 
 /**
  * Popup listener for combo boxes whose items are wider than the box: when the popup opens it is
- * widened to its items (popupWider), capped at maximumWidth (-1 = no cap) with a horizontal
- * scroll bar for what does not fit (scrollBarRequired), and shown above the box (popupAbove).
+ * widened to its items (popupWider), capped at maximumWidth but never narrower than the box
+ * (-1 = no cap), given a horizontal scroll bar for what does not fit (scrollBarRequired), and
+ * shown above the box (popupAbove).
  */
 public class BoundsPopupMenuListener implements PopupMenuListener {
 
@@ -85,6 +87,10 @@ public class BoundsPopupMenuListener implements PopupMenuListener {
         }
         int height = size.height;
         if (scrollBarRequired && width < listWidth) {
+            // The combo popup's scroll pane is built without a horizontal bar.
+            if (scrollPane.getHorizontalScrollBar() == null) {
+                scrollPane.setHorizontalScrollBar(new JScrollBar(JScrollBar.HORIZONTAL));
+            }
             scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
             height += scrollPane.getHorizontalScrollBar().getPreferredSize().height;
         } else {

@@ -1226,7 +1226,7 @@ public class Engine {
             premiumNoRound = units * (add + multiNoRound);
 
             premium = Math.round(premium) * 1.0;
-            String covSuffix = abxSuffix((covname.equals("AB") && pol.getProvince() != 5), new String[0]);
+            String covSuffix = abxSuffix((covname.equals("AB") && pol.getProvince() != 5), addCol);
 
             if (!covname.equals("AP"))
                setFloat(policy, covname + covSuffix, premium.floatValue());
@@ -2338,7 +2338,7 @@ public class Engine {
                      factorOld = 1.0F;
 
                   trailer += units;
-                  criteria = getFloat(pol, "Bi") + getFloat(pol, "Pd") + getFloat(pol, "Ua") + getFloat(pol, "Ua");
+                  criteria = getFloat(pol, "Bi") + getFloat(pol, "Pd") + getFloat(pol, "Ua");
 
                   // Ranks trailers by premium per unit, with the old trailer factor divided out
                   // and the base factor applied. Lower values come first in the sort.

@@ -1308,7 +1308,7 @@ public class Report10 extends javax.swing.JFrame {
 				Integer in = (in1!=null)?in1:(in2!=null)?in2:0;
 				Integer cd  = (Integer) hm.get("Code"+ in);
 				Float limitAmt = (Float) hm.get("Display" + cd);
-				Float limitFac = (hm.get("TP" + in)!=null)?(Float)hm.get("TP" + in):(hm.get("BI" + in)!=null)?(Float)hm.get("BI" + in):0f;
+				Float limitFac = (hm.get("TP" + cd)!=null)?(Float)hm.get("TP" + cd):(hm.get("BI" + cd)!=null)?(Float)hm.get("BI" + cd):0f;
 				if(limitAmt!=null && limitFac !=null) {
 				totnum1 = totnum1 + limitAmt * prem;
 				totnum2 = totnum2 + limitFac * prem;

@@ -1668,7 +1668,6 @@ public class Report5 extends javax.swing.JFrame {
         @Override
         public void addNotify() {
             super.addNotify();
-            initComponents();
         }
 
         @Override

@@ -44,7 +44,7 @@ import org.rensatix.editor.CustomerEditorTopComponent;
 @TopComponent.Description(preferredID = "ToolsTopComponent", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
 @TopComponent.Registration(mode = "properties", openAtStartup = false)
 @ActionID(category = "Window", id = "org.rensatix.tools.ToolsTopComponent")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 330)
 @TopComponent.OpenActionRegistration(displayName = "Tools", preferredID = "ToolsTopComponent")
 public final class ToolsTopComponent extends TopComponent {
 

@@ -1,0 +1,285 @@
+package org.rensatix.editor;
+
+import demo.Policy;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.rensatix.tools.DbTestBase;
+import org.rensatix.viewer.CustomerViewerTopComponent;
+
+import static org.junit.Assert.*;
+
+/**
+ * The editor jobs through the "Input Vehicle" window as the user drives it, on the sample rows
+ * (sample.sql, sample-editor.sql): client 30 logged on as the Tools window does it; quote 1 holds
+ * one record, quote 7 none. Premiums follow the rate table of province 2, vehicle 3 (a unit):
+ * Territory 1 BI 300 PD 100 AB 200 (CL 50), limit 1,000,000 x1 or 2,000,000 x1.2 on BI.
+ */
+public class CustomerEditorTopComponentTest extends DbTestBase {
+
+    static CustomerEditorTopComponent ed;
+    static CustomerViewerTopComponent viewer;
+
+    @BeforeClass
+    public static void logon() throws Exception {
+        TestWindows.install();
+        EventQueue.invokeAndWait(() -> {
+            viewer = new CustomerViewerTopComponent();
+            viewer.open();
+            ed = new CustomerEditorTopComponent();
+            JFrame f = new JFrame("Input Vehicle");
+            f.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, ed, viewer));
+            f.setSize(1500, 950);
+            f.setVisible(true);
+            ed.open();
+            TreeMap<String, Integer> hm = new TreeMap<String, Integer>();
+            hm.put("[Sales][Sales]", 1);
+            ed.putClientProperty("Usersgroup", hm);
+            ed.tfClient.setText("30");
+            ed.tfUsers.setText("1");
+            ed.tfUsersgroup.setText("Sales:FPHJ");
+            ed.sendkeyevent();
+        });
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        Object[] r = new Object[1];
+        EventQueue.invokeAndWait(() -> {
+            try {
+                r[0] = c.call();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        return (T) r[0];
+    }
+
+    static void edt(Runnable r) throws Exception {
+        EventQueue.invokeAndWait(r);
+    }
+
+    /** Waits up to 20 s until c holds, then lets the timers the form started run out. */
+    static void until(Callable<Boolean> c) throws Exception {
+        for (int i = 0; i < 200 && !edt(c); i++) {
+            Thread.sleep(100);
+        }
+        if (!edt(c)) { Runtime.getRuntime().exec(new String[]{"bash","-c","xwd -root -display :99 | convert xwd:- /tmp/edw/fail.png"}).waitFor(); edt(() -> System.out.println("DBG vis=" + ed.Vehicle.getSelectedItem() + " br=" + ed.Br.isVisible() + " rec=" + ed.Record.getItemCount() + " nodes=" + viewer.getExplorerManager().getRootContext().getChildren().getNodesCount() + " db=" + records(1).size())); }
+        assertTrue("timed out", edt(c));
+        Thread.sleep(300);
+        edt(() -> { });
+    }
+
+    /** Selects quote polnum in the quote list, as the user does. */
+    static void open(int polnum) throws Exception {
+        edt(() -> {
+            for (int i = 0; i < ed.Policysource.getItemCount(); i++) {
+                if (((org.rensatix.tools.Combohelper) ed.Policysource.getItemAt(i)).getCode() == polnum) {
+                    ed.Policysource.setSelectedIndex(i);
+                }
+            }
+        });
+        until(() -> ed.tfPolicy.getText().equals("" + polnum) && ed.Province.getSelectedIndex() > 0);
+    }
+
+    /** Chooses vehicle 3 and types the units, leaving the field as the user does. */
+    static void vehicle3(String units) throws Exception {
+        edt(() -> ed.Vehicle.setSelectedIndex(ed.Vehicle.getItemCount() - 1));
+        until(() -> ed.Br.isVisible());
+        units(units);
+    }
+
+    /** Types the units and leaves the field, which rates the vehicle. */
+    static void units(String units) throws Exception {
+        edt(() -> {
+            ed.Units.setText(units);
+            for (FocusListener fl : ed.Units.getFocusListeners()) {
+                fl.focusLost(new FocusEvent(ed.Units, FocusEvent.FOCUS_LOST));
+            }
+        });
+        until(() -> ed.getCombo().getPolicy() != null && ed.getCombo().getPolicy().getUnits() == Float.parseFloat(units));
+    }
+
+    /** Leaves the units field again, which rates the vehicle with the options chosen since. */
+    static void rateAgain(float tt2) throws Exception {
+        edt(() -> ed.getCombo().setPolicy(null));
+        units(edt(() -> ed.Units.getText()));
+        assertEquals(tt2, prem("Tt2"), 0);
+    }
+
+    static float prem(String cov) throws Exception {
+        return edt(() -> (Float) Policy.class.getMethod("get" + cov).invoke(ed.getCombo().getPolicy()));
+    }
+
+    /** Clicks b and answers "Yes" to the question it asks. */
+    static void clickYes(AbstractButton b) throws Exception {
+        EventQueue.invokeLater(b::doClick);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    EventQueue.invokeLater(() -> yes((JDialog) w));
+                    return;
+                }
+            }
+        }
+        fail("no question asked");
+    }
+
+    static void yes(java.awt.Container c) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && "Yes".equals(((AbstractButton) k).getText())) {
+                ((AbstractButton) k).doClick();
+            } else if (k instanceof java.awt.Container) {
+                yes((java.awt.Container) k);
+            }
+        }
+    }
+
+    static List<Policy> records(int polnum) {
+        return es().getEntityManager().createNamedQuery("Policy.polnum").setParameter("client", 30)
+                .setParameter("polnum", polnum).getResultList();
+    }
+
+    @Test
+    public void openQuote() throws Exception {
+        open(1);
+        until(() -> viewer.getExplorerManager().getRootContext().getChildren().getNodesCount() == records(1).size());
+        assertEquals(records(1).size(), (int) edt(() -> ed.Record.getItemCount()));
+        assertEquals(0, (int) edt(() -> ed.Limitall.getSelectedIndex()));
+        assertTrue(edt(() -> ed.Vehicle.isVisible() && ed.Units.isVisible() && ed.bNew.isVisible()));
+    }
+
+    @Test
+    public void rate() throws Exception {
+        open(1);
+        vehicle3("2");
+        assertEquals(600, prem("Bi"), 0);
+        assertEquals(200, prem("Pd"), 0);
+        assertEquals(400, prem("Ab"), 0);
+        assertEquals(1200, prem("Tt2"), 0);
+        edt(() -> ed.Br.setSelectedIndex(1));
+        until(() -> ed.getCombo().getPolicy().getBi() == 800);
+        assertEquals(1600, prem("Tt2"), 0);
+        edt(() -> ed.Covcl.doClick());
+        until(() -> ed.getCombo().getPolicy().getCl() == 120);
+        assertEquals(1720, prem("Tt2"), 0);
+    }
+
+    @Test
+    public void chooseVehicleAndLimit() throws Exception {
+        open(7);
+        assertTrue(edt(() -> ed.Limitall.isEnabled() && ed.Limitall.getSelectedIndex() == -1));
+        // the limit comes first: without it a vehicle brings no rating factors
+        edt(() -> ed.Limitall.setSelectedIndex(1));
+        vehicle3("1");
+        assertEquals(360, prem("Bi"), 0);
+        assertFalse(edt(() -> ed.Ll.isVisible()));
+        assertEquals(660, prem("Tt2"), 0);
+    }
+
+    @Test
+    public void newUpdateDeleteReorder() throws Exception {
+        open(1);
+        int n = records(1).size();
+        vehicle3("1");
+        edt(() -> ed.bNew.doClick());
+        until(() -> ed.Record.getItemCount() == n + 1);
+        // the form is cleared for the next vehicle
+        vehicle3("2");
+        edt(() -> ed.bNew.doClick());
+        until(() -> ed.Record.getItemCount() == n + 2);
+        edt(() -> ed.Record.setSelectedIndex(n));
+        clickYes(ed.bDelete);
+        until(() -> ed.Record.getItemCount() == n + 1);
+        clickYes(ed.bReorder);
+        until(() -> records(1).get(n).getRecordnumber() == n + 1);
+        assertEquals(1200, records(1).get(n).getTt2(), 0);
+        edt(() -> ed.Record.setSelectedIndex(n));
+        vehicle3("3");
+        edt(() -> ed.bUpdate.doClick());
+        until(() -> records(1).get(n).getTt2() == 1800);
+        assertEquals(n + 1, records(1).size());
+    }
+
+    @Test
+    public void populate() throws Exception {
+        open(1);
+        edt(() -> ed.Record.setSelectedIndex(0));
+        edt(() -> ed.bPopulate.doClick());
+        until(() -> ed.Vehicle.getSelectedIndex() == 1 && ed.Units.getText().startsWith("1"));
+        assertEquals("Territory 1", edt(() -> ed.Br.getSelectedItem().toString()));
+        assertEquals(400, prem("Tt2"), 0);
+    }
+
+    @Test
+    public void discount() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> ed.Optionaldiscount.doClick());
+        until(() -> ed.Discountopt.getModel().getSize() == 1);
+        edt(() -> ed.Discountopt.setSelectedIndex(0));
+        assertEquals("|D01|", edt(() -> ed.Optionaldiscounttext.getText()));
+        rateAgain(570);
+    }
+
+    @Test
+    public void endorsement() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> ed.Optionalendorse.doClick());
+        until(() -> ed.Endorse.getModel().getSize() == 1);
+        edt(() -> ed.Endorse.setSelectedIndex(0));
+        until(() -> ed.Optionalendorseprm.getText().equals("50"));
+        assertEquals("|E30|", edt(() -> ed.Optionalendorsetext.getText()));
+    }
+
+    @Test
+    public void surcharge() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> ed.Optionalsurcharge.doClick());
+        until(() -> ed.Convminor.isVisible() && ed.Convminor.getItemCount() == 2);
+        edt(() -> ed.Convminor.setSelectedItem("01"));
+        assertEquals("|Cn:01|", edt(() -> ed.Optionalsurchargetext.getText()));
+        rateAgain(660);
+    }
+
+    @Test
+    public void optionalAccidentBenefits() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> ed.Optionalab.doClick());
+        until(() -> ed.Increp.isVisible());
+        edt(() -> ed.Increp.doClick());
+        until(() -> ed.Inc600.isVisible());
+        assertEquals("Income 600", edt(() -> ed.Inc600.getText()));
+        edt(() -> ed.Inc600.doClick());
+        until(() -> ed.Optionalabprm.getText().equals("10"));
+        assertEquals("|Inc|I06|", edt(() -> ed.Optionalabtext.getText()));
+    }
+
+    @Test
+    public void vehicleDescriptionAndMinimumDeductible() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> ed.Covcl.doClick());
+        until(() -> ed.getCombo().getPolicy().getCl() == 50);
+        edt(() -> ed.newcost.setText("$120,000"));
+        until(() -> "5000".equals(ed.Ddcl.getSelectedItem().toString()));
+        assertEquals("120000", edt(() -> ed.getClientProperty("newcost")));
+        assertTrue(edt(() -> ed.lbMake.getText().contains("min CL CM ded 5000")));
+        until(() -> ed.getCombo().getPolicy().getCl() == 40);
+    }
+}

@@ -1,0 +1,33 @@
+package org.rensatix.tools;
+
+import org.junit.Test;
+import org.openide.nodes.Node;
+
+import static org.junit.Assert.*;
+
+public class Report1Test extends DbTestBase {
+
+    static Report1 open() throws Exception {
+        Report1[] r = new Report1[1];
+        Dialogs.edt(() -> (r[0] = new Report1("fleetLibraryPU", 30, 1000, 5, new String[0])).creatForm());
+        Dialogs.edt(() -> { });
+        return r[0];
+    }
+
+    @Test
+    public void listsEachVehicleBelowATotalRow() throws Exception {
+        Node[] rows = open().getExplorerManager().getRootContext().getChildren().getNodes(true);
+        assertEquals(11, rows.length);
+        for (Node.Property p : rows[0].getPropertySets()[0].getProperties()) {
+            if (p.getName().equals("bif")) {
+                // the total of the nine vehicles' 300, marked for the renderer as -t * 10^6 - 10^6
+                assertEquals(-2701e6f, (Float) p.getValue(), 1e3f);
+            }
+        }
+    }
+
+    @Test
+    public void printWritesAPdf() throws Exception {
+        assertTrue(Dialogs.printed(open().bPrint));
+    }
+}
