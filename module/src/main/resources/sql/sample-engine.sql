@@ -1,7 +1,7 @@
--- A second quote of client 30 for the quote exchange (Tools: Output/Input Quote); load after sample.sql.
--- Engine rates every vehicle of an imported quote at the quote's limit (Exposure LIMITALL, the Ll code; ":Limitall:"
--- in its description), which quote 1 lacks. Its vehicle: province 2, vehicle 2, Br 1, Ll 1, 2 units, rated as the
--- editor rates it (BI 2 x 300, PD 2 x 100); its claim's stored Periods 1 is older than its claim date says.
+-- Quote 2 of client 30 for the quote exchange (Tools: Output/Input Quote), which no other job edits; load after
+-- sample.sql. Engine rates each vehicle of an imported quote at the quote's limit (Exposure LIMITALL, the Ll code, and
+-- ":Limitall:" in its description). Its vehicle: province 2, vehicle 2, Br 1, Ll 1, 2 units, rated as the editor rates
+-- it (BI 2 x 300, PD 2 x 100); its claim's stored Periods 1 is older than its claim date says.
 INSERT INTO exposure (CLIENT, VERSION, POLNUM, USERS, POLICYNUMBER, CLIENTNAME, USERSGROUP, DESCRIPTION, COMMENTS,
     UNDERWRITER, PDATA1, PDATA2, CELLIN, CELL01IN, LIMITALL, PERIODS, DATEVAL, DATEREC, COMMISSION, UNITS, CELL01, CELL11,
     BICPRM, BIIMOD, BIFPRM, PDCPRM, PDIMOD, PDFPRM, TTCPRM, TTIMOD, TTFPRM, AV2IMOD) VALUES

@@ -1,25 +1,26 @@
--- Rows for the report frames (Report2, Report3, Report5, Report9, Report10); load after sample.sql.
--- Quote 5 of client 30 (polnum 5): nine vehicles, so that Report5 has two pages (8 a page) and Report2 two quotes.
+-- Rows for the report frames (Report2, Report3, Report5, Report9); load after sample.sql.
+-- Quote 5 of client 30 (polnum 5): nine vehicles, so that Report5 has two pages (8 a page) and Report2 two quotes;
+-- quote limit 1 (1,000,000) as the editor stores it.
 INSERT INTO exposure (CLIENT, VERSION, POLNUM, USERS, POLICYNUMBER, CLIENTNAME, USERSGROUP, DESCRIPTION, COMMENTS,
-    UNDERWRITER, PDATA1, PDATA2, CELLIN, CELL01IN, PERIODS, DATEVAL, DATEREC, COMMISSION, UNITS, CELL01,
+    UNDERWRITER, PDATA1, PDATA2, CELLIN, CELL01IN, LIMITALL, PERIODS, DATEVAL, DATEREC, COMMISSION, UNITS, CELL01,
     BICPRM, BIIMOD, BIFPRM, PDCPRM, PDIMOD, PDFPRM, TTCPRM, TTIMOD, TTFPRM, TTFMOD, AV2IMOD,
     NUM1CPRM, OPTIONALABPRMCPRM, OPTIONALENDORSEPRMCPRM) VALUES
-  (30, 1000, 5, 0, 'Q-5v1', 'Big Fleet', 'Sales', '', '', 'admin', '1-Feb-2024', '15-Jan-2024', 0, 0, 0,
+  (30, 1000, 5, 0, 'Q-5v1', 'Big Fleet', 'Sales', ':Limitall:1000000', '', 'admin', '1-Feb-2024', '15-Jan-2024', 0, 0, 1, 0,
    '2000-01-01 00:00:00', '2000-01-01 00:00:00', 0.15, 9, 9,
    2700, 1.1, 2700, 900, 1.1, 900, 3600, 1.1, 3600, 1, 0, 0, 0, 0);
 
 INSERT INTO policy (CLIENT, VERSION, POLNUM, USERS, RECORDNUMBER, PROVINCE, VEHICLE, POLICYNUMBER, USERSGROUP,
-    DESCRIPTION, BR, LL, COVMA, UNITS, BI, PD, TT, TT2, AV, BIF, PDF, TTF,
+    DESCRIPTION, BR, LIMITALL, LL, COVMA, UNITS, BI, PD, TT, TT2, AV, BIF, PDF, TTF,
     OPTIONALABTEXT, OPTIONALDISCOUNTTEXT, OPTIONALENDORSETEXT, OPTIONALSURCHARGETEXT) VALUES
-  (30, 1000, 5, 0, 1, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0001', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 2, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0002', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 3, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0003', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 4, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0004', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 5, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0005', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 6, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0006', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 7, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0007', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 8, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0008', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
-  (30, 1000, 5, 0, 9, 2, 2, 'Q-5v1', 'Sales', ':Br:Territory 1:vin:VIN0009', 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', '');
+  (30, 1000, 5, 0, 1, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0001', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 2, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0002', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 3, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0003', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 4, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0004', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 5, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0005', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 6, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0006', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 7, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0007', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 8, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0008', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', ''),
+  (30, 1000, 5, 0, 9, 2, 2, 'Q-5v1', 'Sales', ':Limitall:1000000:Br:Territory 1:vin:VIN0009', 1, 1, 1, 1, 1, 300, 100, 400, 400, 400, 300, 100, 400, '', '', '', '');
 
 -- Submission log rows of February 2024 with the statuses Report9 counts (one accepted at 900, one pending).
 INSERT INTO log (CLIENT, VERSION, RECORD, SUBMISSION, RECEIVED, INSURED, BUSINESS, S1, MEMBERS, AGENT, MCUNDERWRITER,
@@ -32,18 +33,3 @@ INSERT INTO log (CLIENT, VERSION, RECORD, SUBMISSION, RECEIVED, INSURED, BUSINES
    'Insurer One', '', 'Submitted - Pending', '', '', 'February 20, 2024', 'February 21, 2024', '', '', '', '', '',
    '', '');
 
--- Quote 6 of client 30 (Report10 without a quote limit): one vehicle of province 2, vehicle 4, whose limit option
--- 2 (2,000,000, BI factor 1.2) is stored as value 5 (Ll Code row: code 2 -> factor 5).
-INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, TYPED, COVERAGE, CODE, DISPLAY, INITVALUE,
-    FACTOR, INITINDEX, INITREAD, ADDITIVE, ENABLED, VISIBLE, RETRIEVE, SAVE) VALUES
-  (30, 1000, 2, 2, 4, 'Ll', 'JComboBox', 'Display', 2, '2000000', 'Limit:', 0, 0, 1, 0, 1, 1, 1, 1),
-  (30, 1000, 2, 2, 4, 'Ll', 'JComboBox', 'Code', 2, '', '', 5, 0, 1, 0, 0, 0, 0, 0),
-  (30, 1000, 2, 2, 4, 'Ll', 'JComboBox', 'BI', 2, '', '', 1.2, 0, 1, 0, 0, 0, 0, 0);
-INSERT INTO exposure (CLIENT, VERSION, POLNUM, USERS, POLICYNUMBER, CLIENTNAME, USERSGROUP, DESCRIPTION, COMMENTS,
-    UNDERWRITER, PDATA1, PDATA2, CELLIN, CELL01IN, PERIODS, DATEVAL, DATEREC, COMMISSION, UNITS, CELL01, CELL11,
-    TTCPRM, AV2IMOD, NUM1CPRM, OPTIONALABPRMCPRM, OPTIONALENDORSEPRMCPRM) VALUES
-  (30, 1000, 6, 0, 'Q-6v1', 'Limit Two Fleet', 'Sales', '', '', 'admin', '1-Mar-2024', '1-Mar-2024', 0, 0, 1,
-   '2000-01-01 00:00:00', '2000-01-01 00:00:00', 0.15, 1, 1, 1, 500, 0, 0, 0, 0);
-INSERT INTO policy (CLIENT, VERSION, POLNUM, USERS, RECORDNUMBER, PROVINCE, VEHICLE, POLICYNUMBER, USERSGROUP,
-    DESCRIPTION, LL, UNITS, BI, TT, OPTIONALABTEXT, OPTIONALDISCOUNTTEXT, OPTIONALENDORSETEXT, OPTIONALSURCHARGETEXT) VALUES
-  (30, 1000, 6, 0, 1, 2, 4, 'Q-6v1', 'Sales', ':Ll:2000000', 5, 1, 500, 500, '', '', '', '');

@@ -1,5 +1,6 @@
 package org.rensatix.tools;
 
+import demo.Claims;
 import demo.Components;
 import demo.Exposure;
 import demo.Policy;
@@ -10,17 +11,32 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
 
 import javax.persistence.EntityManager;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamException;
 
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -38,8 +54,8 @@ import org.openide.windows.WindowManager;
 import org.rensatix.editor.CustomerEditorTopComponent;
 
 /**
- * The Tools window: logon, the new-quote form (also used by InsuredOld) and the hidden Report1
- * button whose listener opens the frame of every command the tool actions fire.
+ * The Tools window: logon, the new-quote form (also used by InsuredOld), the XML Output/Input and
+ * the hidden Report1 button whose listener opens the frame of every command the tool actions fire.
  */
 @TopComponent.Description(preferredID = "ToolsTopComponent", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
 @TopComponent.Registration(mode = "properties", openAtStartup = false)
@@ -89,6 +105,12 @@ public final class ToolsTopComponent extends TopComponent {
         bInsured.addActionListener(new ReportListener());
         bUsers.addActionListener(new ReportListener());
         bUsersgroup.addActionListener(new ReportListener());
+        bOutputQuote.addActionListener(new ReportListener());
+        bInputQuote.addActionListener(new ReportListener());
+        bOutputRates.addActionListener(new ReportListener());
+        bInputRates.addActionListener(new ReportListener());
+        bOutputDb.addActionListener(new ReportListener());
+        bInputDb.addActionListener(new ReportListener());
         Policynumber.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent e) {
@@ -239,6 +261,12 @@ public final class ToolsTopComponent extends TopComponent {
         bInsured.setEnabled(client != null);
         bUsers.setEnabled(client != null);
         bUsersgroup.setEnabled(client != null);
+        bOutputQuote.setEnabled(client != null);
+        bInputQuote.setEnabled(client != null);
+        bOutputRates.setEnabled(client != null);
+        bInputRates.setEnabled(client != null);
+        bOutputDb.setEnabled(client != null);
+        bInputDb.setEnabled(client != null);
     }
 
     /**
@@ -425,6 +453,8 @@ public final class ToolsTopComponent extends TopComponent {
                 initPolicydummy();
                 frmInsured = new InsuredOld(PU, client, version, ToolsTopComponent.this);
                 frmInsured.creatForm();
+            } else if (cmd.startsWith("Input") || cmd.equals("OutputRates") || cmd.equals("OutputDb")) {
+                xmlExchange(cmd, polnum);
             } else if (polnum == 0) {
                 // the remaining frames show the open quote
                 DialogDisplayer.getDefault().notifyLater(new NotifyDescriptor.Message(
@@ -446,8 +476,194 @@ public final class ToolsTopComponent extends TopComponent {
                 List<Policy> rl = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", polnum).getResultList();
                 frmEndorse = new Endorsecode(rl);
                 frmEndorse.creatForm();
+            } else if (cmd.equals("OutputQuote")) {
+                xmlExchange(cmd, polnum);
             }
         }
+    }
+
+    /*-----------------------------------------------------------------
+     XML exchange, in the file chooser and JAXB pattern of Addrg and Report7_1: the open quote as
+     xmlPolicy, the client's rate tables as xmlComponents and the client's database as xmlDb.
+     Returns the error list it shows, else "".
+     -----------------------------------------------------------------*/
+    String xmlExchange(String cmd, Integer polnum) {
+        File file;
+        String err = "";
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
+        if (cmd.startsWith("Output")) {
+            if ((file = fileChooser("Save", "Select XML File To Save")) == null) {
+                return err;
+            }
+            Object xml;
+            if (cmd.equals("OutputQuote")) {
+                xml = new xmlPolicy(entityManager.createNamedQuery("Exposure.polnum").setParameter("client", client).setParameter("polnum", polnum).getResultList(),
+                        entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", polnum).getResultList(),
+                        entityManager.createQuery("SELECT c FROM Claims c WHERE c.client = :client AND c.polnum = :polnum ORDER BY c.number").
+                        setParameter("client", client).setParameter("polnum", polnum).getResultList(), new ArrayList<Components>());
+            } else if (cmd.equals("OutputRates")) {
+                xml = new xmlComponents(clientRows(entityManager, "Components"));
+            } else {
+                xml = new xmlDb(clientRows(entityManager, "Exposure"), clientRows(entityManager, "Policy"),
+                        clientRows(entityManager, "Claims"), clientRows(entityManager, "Components"));
+            }
+            // ".txt" is added when the path lacks it
+            file = file.getPath().indexOf(".txt") == -1 ? new File(file.getPath() + ".txt") : file;
+            try (Writer writer = new BufferedWriter(new FileWriter(file))) {
+                writer.write(Addrg.printXml(xml));
+            } catch (IOException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+            return err;
+        }
+        if ((file = fileChooser("Open", "Select XML File To Open")) == null) {
+            return err;
+        }
+        Object xml = xmlEntity(cmd.equals("InputQuote") ? xmlPolicy.class : cmd.equals("InputRates") ? xmlComponents.class : xmlDb.class, file);
+        if (xml == null) {
+            err = "Cannot read " + file.getName();
+        } else if (cmd.equals("InputQuote")) {
+            err = inputQuote((xmlPolicy) xml);
+        } else {
+            // the client's rows of the file's tables are replaced by the file's
+            entityManager.getTransaction().begin();
+            for (String table : cmd.equals("InputRates") ? new String[]{"Components"} : new String[]{"Exposure", "Policy", "Claims", "Components"}) {
+                entityManager.createQuery("DELETE FROM " + table + " t WHERE t.client = :client").setParameter("client", client).executeUpdate();
+            }
+            List<Components> comp = cmd.equals("InputRates") ? ((xmlComponents) xml).getComponents() : ((xmlDb) xml).getComponents();
+            for (Components c : comp) {
+                c.setClient(client);
+                entityManager.persist(c);
+            }
+            if (cmd.equals("InputDb")) {
+                for (Exposure c : ((xmlDb) xml).getExposure()) {
+                    c.setClient(client);
+                    entityManager.persist(c);
+                }
+                for (Policy c : ((xmlDb) xml).getPolicy()) {
+                    c.setClient(client);
+                    entityManager.persist(c);
+                }
+                for (Claims c : ((xmlDb) xml).getClaims()) {
+                    c.setClient(client);
+                    entityManager.persist(c);
+                }
+            }
+            entityManager.getTransaction().commit();
+            entityManager.getEntityManagerFactory().getCache().evictAll();
+            initPolicydummy();
+        }
+        if (!err.isEmpty()) {
+            DialogDisplayer.getDefault().notifyLater(new NotifyDescriptor.Message(err, NotifyDescriptor.ERROR_MESSAGE));
+        }
+        return err;
+    }
+
+    List clientRows(EntityManager entityManager, String table) {
+        return entityManager.createQuery("SELECT t FROM " + table + " t WHERE t.client = :client ORDER BY t.number").setParameter("client", client).getResultList();
+    }
+
+    /**
+     * Stores the file's quote as a new quote of the client (next polnum, this user), rates each
+     * vehicle with Engine, normalises each claim with EngineClm at the quote's renewal date, then
+     * applies the trailer discount and renumbers the vehicles. Returns the errors of what could not
+     * be stored.
+     */
+    String inputQuote(xmlPolicy xml) {
+        String err = "";
+        Exposure exp = xml.getExposure();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
+        entityManager.getTransaction().begin();
+        List<Exposure> resultList = entityManager.createNamedQuery("Exposure").setParameter("client", client).getResultList();
+        Integer pol = 0;
+        for (Exposure c : resultList) {
+            pol = c.getPolnum() != null && c.getPolnum() > pol ? c.getPolnum() : pol;
+        }
+        exp.setNumber(null);
+        exp.setClient(client);
+        exp.setPolnum(pol + 1);
+        exp.setUsers(users);
+        exp.setUsersgroup(usersgroup.split(":", -99)[0]);
+        entityManager.persist(exp);
+        entityManager.getTransaction().commit();
+        Engine engine = new Engine();
+        engine.init(PU, exp, editor() == null ? new String[0] : editor().addCol);
+        for (Policy p : xml.getPolicy()) {
+            engine.setPolicy(p);
+            try {
+                engine.startProcess(true);
+            } catch (IllegalArgumentException ex) {
+                err += "\nVehicle " + p.getRecordnumber() + ": " + ex.getMessage();
+            }
+        }
+        EngineClm engineClm = new EngineClm();
+        engineClm.init(PU, exp, 0);
+        for (Claims c : xml.getClaims()) {
+            engineClm.setPolicy(c);
+            engineClm.setDate(exp.getPdata1() == null ? "" : exp.getPdata1());
+            try {
+                engineClm.startProcess();
+            } catch (IllegalArgumentException ex) {
+                err += "\n" + ex.getMessage();
+            }
+        }
+        if (!xml.getPolicy().isEmpty()) {
+            engine.applyTrailerdiscount(exp.getPolnum());
+            engine.resetPolicyCount(exp.getPolnum());
+        }
+        initPolicydummy();
+        openQuote(exp.getPolnum());
+        return err.trim();
+    }
+
+    /*-----------------------------------------------------------------
+     This opens a file chooser and returns the file selected.
+     -----------------------------------------------------------------*/
+    File fileChooser(String txt, String title) {
+        File file;
+
+        // Returns null on cancel; the filter shows only directories and .txt files.
+        Filechooser.setFileFilter(new MyCustomFilter());
+        Filechooser.setDialogTitle(title);
+        int returnVal = Filechooser.showDialog(this, txt);
+        if (returnVal == JFileChooser.APPROVE_OPTION) {
+            file = Filechooser.getSelectedFile();
+        } else {
+            file = null;
+        }
+        return file;
+    }
+
+    class MyCustomFilter extends javax.swing.filechooser.FileFilter {
+
+        @Override
+        public boolean accept(File file) {
+            return file.isDirectory() || file.getAbsolutePath().endsWith(".txt");
+        }
+
+        @Override
+        public String getDescription() {
+            return "Text documents (*.txt)";
+        }
+    }
+
+    /**
+     * The file's lines are joined without line breaks and unmarshalled (DTDs and external
+     * entities off). Returns null when it cannot be read.
+     */
+    Object xmlEntity(Class<?> resp, File file) {
+        Object ft = null;
+        try {
+            String in = String.join("", Files.readAllLines(file.toPath(), Charset.defaultCharset()));
+            Unmarshaller unmarshaller = JAXBContext.newInstance(resp).createUnmarshaller();
+            XMLInputFactory xif = XMLInputFactory.newInstance();
+            xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
+            xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
+            ft = unmarshaller.unmarshal(xif.createXMLStreamReader(new ByteArrayInputStream(in.getBytes())));
+        } catch (IOException | JAXBException | XMLStreamException ex) {
+            Exceptions.printStackTrace(ex);
+        }
+        return ft;
     }
 
     /** Closes every frame this window opened; Report7_1 and Report9 give back their locks. */
@@ -508,6 +724,14 @@ public final class ToolsTopComponent extends TopComponent {
         bUsersgroup = new javax.swing.JButton();
         Report1 = new javax.swing.JButton();
         Policydummy = new javax.swing.JComboBox();
+        Filechooser = new javax.swing.JFileChooser();
+        lbXml = new javax.swing.JLabel();
+        bOutputQuote = new javax.swing.JButton();
+        bOutputRates = new javax.swing.JButton();
+        bOutputDb = new javax.swing.JButton();
+        bInputQuote = new javax.swing.JButton();
+        bInputRates = new javax.swing.JButton();
+        bInputDb = new javax.swing.JButton();
 
         jLabel15.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
         org.openide.awt.Mnemonics.setLocalizedText(jLabel15, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.jLabel15.text")); // NOI18N
@@ -535,6 +759,33 @@ public final class ToolsTopComponent extends TopComponent {
         org.openide.awt.Mnemonics.setLocalizedText(Report1, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.Report1.text")); // NOI18N
         Report1.setActionCommand(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.Report1.actionCommand")); // NOI18N
 
+        lbXml.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        org.openide.awt.Mnemonics.setLocalizedText(lbXml, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.lbXml.text")); // NOI18N
+
+        org.openide.awt.Mnemonics.setLocalizedText(bOutputQuote, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputQuote.text")); // NOI18N
+        bOutputQuote.setToolTipText(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputQuote.toolTipText")); // NOI18N
+        bOutputQuote.setActionCommand(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputQuote.actionCommand")); // NOI18N
+
+        org.openide.awt.Mnemonics.setLocalizedText(bOutputRates, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputRates.text")); // NOI18N
+        bOutputRates.setToolTipText(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputRates.toolTipText")); // NOI18N
+        bOutputRates.setActionCommand(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputRates.actionCommand")); // NOI18N
+
+        org.openide.awt.Mnemonics.setLocalizedText(bOutputDb, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputDb.text")); // NOI18N
+        bOutputDb.setToolTipText(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputDb.toolTipText")); // NOI18N
+        bOutputDb.setActionCommand(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bOutputDb.actionCommand")); // NOI18N
+
+        org.openide.awt.Mnemonics.setLocalizedText(bInputQuote, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputQuote.text")); // NOI18N
+        bInputQuote.setToolTipText(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputQuote.toolTipText")); // NOI18N
+        bInputQuote.setActionCommand(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputQuote.actionCommand")); // NOI18N
+
+        org.openide.awt.Mnemonics.setLocalizedText(bInputRates, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputRates.text")); // NOI18N
+        bInputRates.setToolTipText(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputRates.toolTipText")); // NOI18N
+        bInputRates.setActionCommand(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputRates.actionCommand")); // NOI18N
+
+        org.openide.awt.Mnemonics.setLocalizedText(bInputDb, NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputDb.text")); // NOI18N
+        bInputDb.setToolTipText(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputDb.toolTipText")); // NOI18N
+        bInputDb.setActionCommand(NbBundle.getMessage(ToolsTopComponent.class, "ToolsTopComponent.bInputDb.actionCommand")); // NOI18N
+
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
@@ -558,6 +809,19 @@ public final class ToolsTopComponent extends TopComponent {
                         .addComponent(bUsers)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(bUsersgroup))
+                    .addComponent(lbXml)
+                    .addGroup(layout.createSequentialGroup()
+                        .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
+                            .addComponent(bOutputQuote, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(bInputQuote, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                        .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
+                            .addComponent(bOutputRates, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(bInputRates, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                        .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
+                            .addComponent(bOutputDb, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(bInputDb, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(Report1)
                         .addComponent(Policydummy, javax.swing.GroupLayout.PREFERRED_SIZE, 100, javax.swing.GroupLayout.PREFERRED_SIZE)))
@@ -583,6 +847,18 @@ public final class ToolsTopComponent extends TopComponent {
                     .addComponent(bInsured)
                     .addComponent(bUsers)
                     .addComponent(bUsersgroup))
+                .addGap(18, 18, 18)
+                .addComponent(lbXml)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                    .addComponent(bOutputQuote)
+                    .addComponent(bOutputRates)
+                    .addComponent(bOutputDb))
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                    .addComponent(bInputQuote)
+                    .addComponent(bInputRates)
+                    .addComponent(bInputDb))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(Report1)
@@ -593,15 +869,23 @@ public final class ToolsTopComponent extends TopComponent {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     javax.swing.JTextField Clientname;
+    private javax.swing.JFileChooser Filechooser;
     javax.swing.JComboBox Policydummy;
     javax.swing.JTextField Policynumber;
     javax.swing.JButton Report1;
+    private javax.swing.JButton bInputDb;
+    private javax.swing.JButton bInputQuote;
+    private javax.swing.JButton bInputRates;
     private javax.swing.JButton bInsured;
+    private javax.swing.JButton bOutputDb;
+    private javax.swing.JButton bOutputQuote;
+    private javax.swing.JButton bOutputRates;
     private javax.swing.JButton bUsers;
     private javax.swing.JButton bUsersgroup;
     private javax.swing.JLabel jLabel15;
     private javax.swing.JLabel lbClientname;
     private javax.swing.JLabel lbLogon;
     private javax.swing.JLabel lbPolicynumber;
+    private javax.swing.JLabel lbXml;
     // End of variables declaration//GEN-END:variables
 }

@@ -24,6 +24,8 @@ import org.openide.util.LookupListener;
 import org.openide.util.Mutex;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
+import org.rensatix.editor.Combo;
+import org.rensatix.editor.CustomerEditorTopComponent;
 import org.rensatix.tools.ClaimsChildFactory;
 import org.rensatix.tools.EntityService;
 
@@ -81,7 +83,13 @@ public final class ClaimsTopComponent extends TopComponent implements ExplorerMa
         if (tc != null && result == null) {
             result = tc.getLookup().lookupResult(Exposure.class);
             result.addLookupListener(this);
-            resultChanged(null);
+        }
+        // The quote the editor has open now; its Exposure may have left the editor's lookup.
+        if (tc instanceof CustomerEditorTopComponent) {
+            Combo cb = ((CustomerEditorTopComponent) tc).getCombo();
+            if (cb.getClient() != null && cb.getPolnum() != null) {
+                Load(cb.getClient(), cb.getPolnum());
+            }
         }
     }
 
@@ -99,7 +107,7 @@ public final class ClaimsTopComponent extends TopComponent implements ExplorerMa
      */
     @Override
     public void resultChanged(LookupEvent ev) {
-        Collection<? extends Exposure> c = result.allInstances();
+        Collection<? extends Exposure> c = ((Lookup.Result<Exposure>) ev.getSource()).allInstances();
         if (c.isEmpty()) {
             return;
         }

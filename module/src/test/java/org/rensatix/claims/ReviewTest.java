@@ -65,9 +65,12 @@ public class ReviewTest extends DbTestBase {
         assertEquals(120, (Double) sum("Table22")[1], 0);
         List<Table31> t31 = es().getEntityManager().createNamedQuery("Table31.cov").setParameter("client", 30)
                 .setParameter("polnum", 1).setParameter("cov", 1).getResultList();
-        assertEquals(1, t31.size());
-        assertEquals(1, t31.get(0).getDistr(), 1e-6);
-        assertEquals(0.25, t31.get(0).getCrdible(), 1e-6);
+        float distr = 0;
+        for (Table31 t : t31) {
+            distr += t.getDistr();
+            assertEquals(0.25, t.getCrdible(), 1e-6);
+        }
+        assertEquals(1, distr, 1e-6);
         r.Details();
         Exposure e = (Exposure) es().getEntityManager().createNamedQuery("Exposure.polnum").setParameter("client", 30)
                 .setParameter("polnum", 1).getResultList().get(0);

@@ -3,9 +3,15 @@ package org.rensatix.editor;
 import demo.Policy;
 
 import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -16,6 +22,7 @@ import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.openide.nodes.Node;
 import org.rensatix.tools.DbTestBase;
 import org.rensatix.viewer.CustomerViewerTopComponent;
 
@@ -75,7 +82,6 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         for (int i = 0; i < 200 && !edt(c); i++) {
             Thread.sleep(100);
         }
-        if (!edt(c)) { Runtime.getRuntime().exec(new String[]{"bash","-c","xwd -root -display :99 | convert xwd:- /tmp/edw/fail.png"}).waitFor(); edt(() -> System.out.println("DBG vis=" + ed.Vehicle.getSelectedItem() + " br=" + ed.Br.isVisible() + " rec=" + ed.Record.getItemCount() + " nodes=" + viewer.getExplorerManager().getRootContext().getChildren().getNodesCount() + " db=" + records(1).size())); }
         assertTrue("timed out", edt(c));
         Thread.sleep(300);
         edt(() -> { });
@@ -216,7 +222,10 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
     @Test
     public void populate() throws Exception {
         open(1);
-        edt(() -> ed.Record.setSelectedIndex(0));
+        // the sample's record: vehicle 2, Territory 1, a unit
+        String rec = "" + records(1).stream().filter(p -> p.getVehicle() == 2).findFirst().get().getRecordnumber();
+        edt(() -> ed.Record.setSelectedItem(new org.rensatix.tools.Combohelper(Integer.parseInt(rec), rec)));
+        assertEquals(rec, edt(() -> ed.tfRecord.getText()));
         edt(() -> ed.bPopulate.doClick());
         until(() -> ed.Vehicle.getSelectedIndex() == 1 && ed.Units.getText().startsWith("1"));
         assertEquals("Territory 1", edt(() -> ed.Br.getSelectedItem().toString()));
@@ -281,5 +290,78 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         assertEquals("120000", edt(() -> ed.getClientProperty("newcost")));
         assertTrue(edt(() -> ed.lbMake.getText().contains("min CL CM ded 5000")));
         until(() -> ed.getCombo().getPolicy().getCl() == 40);
+    }
+
+    @Test
+    public void vehicleGroupFromClipboard() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Units: 4\nmake: FORD\nBr: Territory 2"), null));
+        edt(() -> ed.Units.dispatchEvent(new KeyEvent(ed.Units, KeyEvent.KEY_RELEASED, 0,
+                InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_T, 'T')));
+        assertEquals("4", edt(() -> ed.Units.getText()));
+        assertEquals("FORD", edt(() -> ed.make.getText()));
+        assertEquals("Territory 2", edt(() -> ed.Br.getSelectedItem().toString()));
+    }
+
+    @Test
+    public void about() throws Exception {
+        edt(() -> ed.bAbout.doClick());
+        until(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof About && w.isShowing()));
+        edt(() -> ed.getCombo().about.dispose());
+    }
+
+    @Test
+    public void versionFilterAndSort() throws Exception {
+        open(1);
+        edt(() -> ed.Versionsource.setSelectedIndex(0));
+        until(() -> ed.Versionsource.getSelectedIndex() == 0 && ed.Policysource.getItemCount() > 1);
+        assertTrue(edt(() -> sorted(false)));
+        MouseEvent right = new MouseEvent(ed.Policysource, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3);
+        edt(() -> ed.Policysource.dispatchEvent(right));
+        until(() -> ed.Policysource.getToolTipText().endsWith("Policy Number"));
+        assertTrue(edt(() -> sorted(true)));
+        edt(() -> ed.Policysource.dispatchEvent(right));
+        until(() -> sorted(false));
+    }
+
+    /** Whether the quote list is in order of quote number, or of client name. */
+    static boolean sorted(boolean byName) {
+        for (int i = 1; i < ed.Policysource.getItemCount(); i++) {
+            org.rensatix.tools.Combohelper a = (org.rensatix.tools.Combohelper) ed.Policysource.getItemAt(i - 1);
+            org.rensatix.tools.Combohelper b = (org.rensatix.tools.Combohelper) ed.Policysource.getItemAt(i);
+            if ((byName ? a.getDesc().compareTo(b.getDesc()) : a.getDisplay().compareTo(b.getDisplay())) > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void viewerManualOrder() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> ed.bNew.doClick());
+        until(() -> viewer.getExplorerManager().getRootContext().getChildren().getNodesCount() == records(1).size());
+        Node[] rows = edt(() -> viewer.getExplorerManager().getRootContext().getChildren().getNodes());
+        int last = rows.length;
+        // the user types the record numbers of the first and the last row the other way round
+        edt(() -> {
+            try {
+                recordnumber(rows[0]).setValue(last);
+                recordnumber(rows[last - 1]).setValue(1);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        assertEquals("Manual Order", edt(() -> ed.bReorder.getText()));
+        Integer first = rows[0].getLookup().lookup(Policy.class).getNumber();
+        clickYes(ed.bReorder);
+        until(() -> ed.bReorder.getText().equals("Re-Order") && records(1).get(last - 1).getNumber().equals(first));
+        assertEquals(last, (int) records(1).get(last - 1).getRecordnumber());
+    }
+
+    static Node.Property recordnumber(Node n) {
+        return (Node.Property) n.getPropertySets()[0].getProperties()[0];
     }
 }

@@ -56,7 +56,7 @@ public class Report5Test extends DbTestBase {
             r.bSave.doClick();
         });
         Policy p = (Policy) es().getEntityManager().createQuery("SELECT p FROM Policy p WHERE p.polnum = 5 AND p.recordnumber = 1").getSingleResult();
-        assertEquals(":Br:Territory 1:vin:NEWVIN1", p.getDescription());
+        assertEquals(":Limitall:1000000:Br:Territory 1:vin:NEWVIN1", p.getDescription());
         Exposure e = (Exposure) es().getEntityManager().createNamedQuery("Exposure.polnum").setParameter("client", 30).setParameter("polnum", 5).getSingleResult();
         assertTrue(e.getDescription(), e.getDescription().contains(":rep5name:Big Fleet Ltd"));
     }

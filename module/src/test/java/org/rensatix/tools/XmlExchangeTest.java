@@ -3,6 +3,7 @@ package org.rensatix.tools;
 import demo.Claims;
 import demo.Policy;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import javax.persistence.EntityManager;
 import org.junit.Test;
@@ -60,11 +61,13 @@ public class XmlExchangeTest extends DbTestBase {
 
     @Test
     public void aVehicleThatCannotBeRatedIsReported() throws Exception {
-        // quote 1 has no quote limit (Limitall), at which Engine rates each vehicle
         File file = File.createTempFile("quote", ".txt");
-        exchange("OutputQuote", 1, file);
+        exchange("OutputQuote", 2, file);
+        // a territory the rate tables lack
+        String xml = new String(Files.readAllBytes(file.toPath())).replace("<br>1</br>", "<br>9</br>");
+        Files.write(file.toPath(), xml.getBytes());
         String err = exchange("InputQuote", 0, file);
-        assertTrue(err, err.startsWith("Vehicle 1: PREMIUM ERROR LIST:") && err.contains("for field = Ll"));
+        assertTrue(err, err.startsWith("Vehicle 1: PREMIUM ERROR LIST:") && err.contains("erroneous value [9] for field = Br"));
     }
 
     @Test
@@ -81,7 +84,7 @@ public class XmlExchangeTest extends DbTestBase {
 
     @Test
     public void theDatabaseComesBack() throws Exception {
-        File file = File.createTempFile("db", ".txt");
+        File file = File.createTempFile("database", ".txt");
         String[] tables = {"Exposure", "Policy", "Claims", "Components"};
         int[] n = new int[4];
         for (int i = 0; i < 4; i++) {
