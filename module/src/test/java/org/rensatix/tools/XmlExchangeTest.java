@@ -77,7 +77,8 @@ public class XmlExchangeTest extends DbTestBase {
         int br = rows("SELECT c FROM Components c WHERE c.client = 30 AND c.named = 'Br'").size();
         exchange("OutputRates", 0, file);
         delete("DELETE FROM Components c WHERE c.client = 30 AND c.named = 'Br'");
-        assertEquals("", exchange("InputRates", 0, file));
+        // as the button does
+        Dialogs.command(tools, "InputRates");
         assertEquals(n, rows("SELECT c FROM Components c WHERE c.client = 30").size());
         assertEquals(br, rows("SELECT c FROM Components c WHERE c.client = 30 AND c.named = 'Br'").size());
     }
