@@ -42,7 +42,8 @@ public class Transfer extends javax.swing.JFrame {
         Object[] names = new Object[tm.getColumnCount()];
         Object[][] data = new Object[tm.getRowCount()][names.length];
         for (int j = 0; j < names.length; j++) {
-            names[j] = tm.getColumnName(j);
+            // The log's headers are HTML with line breaks; one line reads better here.
+            names[j] = tm.getColumnName(j).replace("<br>", " ").replaceAll("\\<.*?\\>", "");
             for (int i = 0; i < data.length; i++) {
                 data[i][j] = tm.getValueAt(i, j);
             }

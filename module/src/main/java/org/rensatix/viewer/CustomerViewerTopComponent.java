@@ -99,8 +99,8 @@ public final class CustomerViewerTopComponent extends TopComponent implements Ex
     }
 
     /**
-     * Fills the editor's viewerObjects: element 0 the root node, then the rows' Policies in the
-     * table's row order. With manual, the editor's Re-Order button switches to "Manual Order".
+     * Fills the editor's viewerObjects: element 0 the root node, then the rows' Policies (Re-Order
+     * matches them by number). With manual, the editor's Re-Order button switches to "Manual Order".
      */
     static void viewerObjects(boolean manual) {
         TopComponent tc = WindowManager.getDefault().findTopComponent("CustomerEditorTopComponent");

@@ -4,13 +4,13 @@ import demo.Policy;
 
 import java.awt.EventQueue;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.Window;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
@@ -19,7 +19,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
-import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openide.nodes.Node;
@@ -114,18 +113,18 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
                 fl.focusLost(new FocusEvent(ed.Units, FocusEvent.FOCUS_LOST));
             }
         });
-        until(() -> ed.getCombo().getPolicy() != null && ed.getCombo().getPolicy().getUnits() == Float.parseFloat(units));
+        until(() -> pol() != null && pol().getUnits() == Float.parseFloat(units));
     }
 
     /** Leaves the units field again, which rates the vehicle with the options chosen since. */
     static void rateAgain(float tt2) throws Exception {
-        edt(() -> ed.getCombo().setPolicy(null));
         units(edt(() -> ed.Units.getText()));
-        assertEquals(tt2, prem("Tt2"), 0);
+        assertEquals(tt2, pol().getTt2(), 0);
     }
 
-    static float prem(String cov) throws Exception {
-        return edt(() -> (Float) Policy.class.getMethod("get" + cov).invoke(ed.getCombo().getPolicy()));
+    /** The vehicle record as last rated. */
+    static Policy pol() {
+        return ed.getCombo().getPolicy();
     }
 
     /** Clicks b and answers "Yes" to the question it asks. */
@@ -171,16 +170,16 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
     public void rate() throws Exception {
         open(1);
         vehicle3("2");
-        assertEquals(600, prem("Bi"), 0);
-        assertEquals(200, prem("Pd"), 0);
-        assertEquals(400, prem("Ab"), 0);
-        assertEquals(1200, prem("Tt2"), 0);
+        assertEquals(600, pol().getBi(), 0);
+        assertEquals(200, pol().getPd(), 0);
+        assertEquals(400, pol().getAb(), 0);
+        assertEquals(1200, pol().getTt2(), 0);
         edt(() -> ed.Br.setSelectedIndex(1));
-        until(() -> ed.getCombo().getPolicy().getBi() == 800);
-        assertEquals(1600, prem("Tt2"), 0);
+        until(() -> pol().getBi() == 800);
+        assertEquals(1600, pol().getTt2(), 0);
         edt(() -> ed.Covcl.doClick());
-        until(() -> ed.getCombo().getPolicy().getCl() == 120);
-        assertEquals(1720, prem("Tt2"), 0);
+        until(() -> pol().getCl() == 120);
+        assertEquals(1720, pol().getTt2(), 0);
     }
 
     @Test
@@ -190,9 +189,9 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         // the limit comes first: without it a vehicle brings no rating factors
         edt(() -> ed.Limitall.setSelectedIndex(1));
         vehicle3("1");
-        assertEquals(360, prem("Bi"), 0);
+        assertEquals(360, pol().getBi(), 0);
         assertFalse(edt(() -> ed.Ll.isVisible()));
-        assertEquals(660, prem("Tt2"), 0);
+        assertEquals(660, pol().getTt2(), 0);
     }
 
     @Test
@@ -229,7 +228,7 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         edt(() -> ed.bPopulate.doClick());
         until(() -> ed.Vehicle.getSelectedIndex() == 1 && ed.Units.getText().startsWith("1"));
         assertEquals("Territory 1", edt(() -> ed.Br.getSelectedItem().toString()));
-        assertEquals(400, prem("Tt2"), 0);
+        assertEquals(400, pol().getTt2(), 0);
     }
 
     @Test
@@ -284,12 +283,12 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         open(1);
         vehicle3("1");
         edt(() -> ed.Covcl.doClick());
-        until(() -> ed.getCombo().getPolicy().getCl() == 50);
+        until(() -> pol().getCl() == 50);
         edt(() -> ed.newcost.setText("$120,000"));
         until(() -> "5000".equals(ed.Ddcl.getSelectedItem().toString()));
         assertEquals("120000", edt(() -> ed.getClientProperty("newcost")));
         assertTrue(edt(() -> ed.lbMake.getText().contains("min CL CM ded 5000")));
-        until(() -> ed.getCombo().getPolicy().getCl() == 40);
+        until(() -> pol().getCl() == 40);
     }
 
     @Test

@@ -100,6 +100,16 @@ public class Report7_1Test extends DbTestBase {
     }
 
     @Test
+    public void statisticsOpensReport9() throws Exception {
+        Report7_1 r = open();
+        Dialogs.edt(() -> r.Report9.doClick());
+        Dialogs.edt(() -> { });
+        assertTrue(r.frmReport9.isShowing());
+        Dialogs.edt(() -> r.close());
+        assertFalse(r.frmReport9.isDisplayable());
+    }
+
+    @Test
     public void printWritesAPdf() throws Exception {
         Report7_1 r = open();
         assertTrue(Dialogs.printed(r.bPrint));
