@@ -29,8 +29,9 @@ import static org.junit.Assert.*;
 
 /**
  * The editor jobs through the "Input Vehicle" window as the user drives it, on the sample rows
- * (sample.sql, sample-editor.sql): client 30 logged on as the Tools window does it; quote 1 holds
- * one record, quote 7 none. Premiums follow the rate table of province 2, vehicle 3 (a unit):
+ * (sample.sql, sample-editor.sql, sample-review.sql): client 30 logged on as the Tools window does it;
+ * quote 1 holds one record, quote 7 none, quote 8 (individually rated) none. Premiums follow the
+ * rate table of province 2, vehicle 3 (a unit):
  * Territory 1 BI 300 PD 100 AB 200 (CL 50), limit 1,000,000 x1 or 2,000,000 x1.2 on BI.
  */
 public class CustomerEditorTopComponentTest extends DbTestBase {
@@ -216,6 +217,25 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         edt(() -> ed.bUpdate.doClick());
         until(() -> records(1).get(n).getTt2() == 1800);
         assertEquals(n + 1, records(1).size());
+    }
+
+    @Test
+    public void savingAVehicleOfAnIndividuallyRatedQuoteRunsTheReview() throws Exception {
+        open(8);
+        assertEquals("INDIVIDUALLY RATED POLICY", edt(() -> ed.lbType.getText()));
+        vehicle3("2");
+        edt(() -> ed.bNew.doClick());
+        // Review runs on a worker: the tables first, then the Exposure's current premiums
+        until(() -> Float.valueOf(600).equals(expo(8).getBicprm()));
+        Object[] t13 = (Object[]) es().getEntityManager().createNamedQuery("Table13.sum").setParameter("client", 30)
+                .setParameter("polnum", 8).getSingleResult();
+        assertEquals(600, (Double) t13[0], 0);
+        assertEquals(1200, expo(8).getTtcprm(), 0);
+    }
+
+    static demo.Exposure expo(int polnum) {
+        return (demo.Exposure) es().getEntityManager().createNamedQuery("Exposure.polnum").setParameter("client", 30)
+                .setParameter("polnum", polnum).getResultList().get(0);
     }
 
     @Test
