@@ -355,7 +355,7 @@ public final class ToolsTopComponent extends TopComponent {
         exp.setCellin(0);
         exp.setCell01in(0);
         exp.setPeriods(1);
-        exp.setDescription("");
+        exp.setDescription(":Limitall:");
         exp.setComments("");
         exp.setPdata1(today);
         exp.setPdata2(today);

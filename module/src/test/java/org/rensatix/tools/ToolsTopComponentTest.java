@@ -90,6 +90,7 @@ public class ToolsTopComponentTest extends DbTestBase {
         assertEquals("T-9v1", exp.getPolicynumber());
         assertEquals(Integer.valueOf(1000), exp.getVersion());
         assertEquals("Sales", exp.getUsersgroup());
+        assertEquals("the editor writes the quote's limit into this key", ":Limitall:", exp.getDescription());
         Dialogs.edt(() -> tc.unlockPolicy());
         EntityManager em = es().getEntityManager();
         em.getTransaction().begin();
