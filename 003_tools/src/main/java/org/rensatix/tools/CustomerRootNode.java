@@ -11,6 +11,5 @@ public class CustomerRootNode extends AbstractNode {
     public CustomerRootNode(Children children, String name) {
         super(children);
         setName(name);
-        setDisplayName(name);
     }
 }

@@ -13,14 +13,9 @@ import javax.swing.table.TableModel;
  */
 public class Transfer extends javax.swing.JFrame {
 
-    String PU;
-    Integer client;
-
     public Transfer(String pu, Integer clnt, JTable table) {
         initComponents();
         setTitle("Transfer");
-        PU = pu;
-        client = clnt;
         bClose.addActionListener(new ExposureListener());
         initRecord(table);
     }

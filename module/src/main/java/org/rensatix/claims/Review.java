@@ -23,7 +23,7 @@ import org.rensatix.tools.EntityService;
 
 /**
  * Fills the fleet tables of one quote that Report10 reads (Table13, Table22, Table31, Table41) and
- * writes the quote's current premiums into its Exposure. It runs inside SwingWorker.doInBackground
+ * writes the quote's current premiums into its Exposure. process and Details run in a SwingWorker
  * (Combo.updateModifier, Report10.updateModifier), so it touches no Swing, and every step commits
  * before it returns.
  */
