@@ -21,7 +21,7 @@ UPDATE policy SET LIMITALL = 1 WHERE CLIENT = 30 AND POLNUM = 1;
 
 -- Series 2 of province 2, vehicle 3 (a unit): Br Territory 1 BI 300 PD 100 AB 200 CL 50, Territory 2 BI 400
 -- PD 150 AB 250 CL 60; Ll 1,000,000 BI x1, 2,000,000 BI x1.2; Ddcl 1000 CL x1, 5000 CL x0.8; coverage boxes
--- Covma (checked) and Covcl; the four optional sections.
+-- Covma (checked) and Covcl; the four optional sections, whose choices and premiums are saved and retrieved.
 INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, TYPED, COVERAGE, CODE, DISPLAY, INITVALUE,
     FACTOR, INITINDEX, INITREAD, ADDITIVE, ENABLED, VISIBLE, RETRIEVE, SAVE) VALUES
   (30, 1000, 2, 2, 3, 'Br', 'JComboBox', 'Display', 1, 'Territory 1', 'Territory:', 0, 0, 1, 0, 1, 1, 1, 1),
@@ -54,7 +54,13 @@ INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, TYPED
   (30, 1000, 2, 2, 3, 'Optionalendorse', 'JCheckBox', 'Display', 1, 'Endorsements', 'Endorsements', 0, 0, 1, 0, 1, 1, 1, 1),
   (30, 1000, 2, 2, 3, 'Optionalsurcharge', 'JCheckBox', 'Display', 1, 'Surcharges', 'Surcharges', 0, 0, 1, 0, 1, 1, 1, 1),
   (30, 1000, 2, 2, 3, 'Optionalab', 'JCheckBox', 'Display', 1, 'Optional Accident Benefits', 'Optional Accident Benefits',
-   0, 0, 1, 0, 1, 1, 1, 1);
+   0, 0, 1, 0, 1, 1, 1, 1),
+  (30, 1000, 2, 2, 3, 'Optionaldiscounttext', 'JTextField', 'Display', 1, '', 'Codes:', 0, 0, 1, 0, 0, 0, 1, 1),
+  (30, 1000, 2, 2, 3, 'Optionalendorsetext', 'JTextField', 'Display', 1, '', 'Codes:', 0, 0, 1, 0, 0, 0, 1, 1),
+  (30, 1000, 2, 2, 3, 'Optionalendorseprm', 'JTextField', 'Display', 1, '', 'Premium:', 0, 0, 1, 0, 0, 0, 1, 1),
+  (30, 1000, 2, 2, 3, 'Optionalsurchargetext', 'JTextField', 'Display', 1, '', 'Codes:', 0, 0, 1, 0, 0, 0, 1, 1),
+  (30, 1000, 2, 2, 3, 'Optionalabtext', 'JTextField', 'Display', 1, '', 'Codes:', 0, 0, 1, 0, 0, 0, 1, 1),
+  (30, 1000, 2, 2, 3, 'Optionalabprm', 'JTextField', 'Display', 1, '', 'Premium:', 0, 0, 1, 0, 0, 0, 1, 1);
 
 -- Series 3 of province 2, vehicle 3: a discount (rule 9: -5% on the rated coverages), an endorsement (rule 2:
 -- 10% of BI + SA + TP + AB), a minor-conviction surcharge (Cn: "00" none, "01" +10%), optional AB

@@ -44,7 +44,7 @@ INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, TYPED
 
 -- ---------------------------------------------------------------------------------------------------------------
 -- 3. Series 2 (rating components of province 2, vehicle 2): Br (BI 300, PD 100 a unit), Covma (checked),
---    Ll (one limit, factor 1; its display amount is read by Report10)
+--    Ll (1,000,000 factor 1 and 2,000,000 BI x1.2, the limits Limitall offers; the display amount is read by Report10)
 -- ---------------------------------------------------------------------------------------------------------------
 INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, TYPED, COVERAGE, CODE, DISPLAY, INITVALUE,
     FACTOR, INITINDEX, INITREAD, ADDITIVE, ENABLED, VISIBLE, RETRIEVE, SAVE) VALUES
@@ -54,8 +54,11 @@ INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, TYPED
   (30, 1000, 2, 2, 2, 'Br', 'JComboBox', 'PD', 1, '', '', 100, 0, 1, 0, 0, 0, 0, 0),
   (30, 1000, 2, 2, 2, 'Covma', 'JCheckBox', 'Display', 1, 'Mandatory', 'Mandatory', 0, 1, 1, 0, 1, 1, 1, 1),
   (30, 1000, 2, 2, 2, 'Ll', 'JComboBox', 'Display', 1, '1000000', 'Limit:', 0, 0, 1, 0, 1, 1, 1, 1),
+  (30, 1000, 2, 2, 2, 'Ll', 'JComboBox', 'Display', 2, '2000000', '', 0, 0, 1, 0, 1, 1, 1, 1),
   (30, 1000, 2, 2, 2, 'Ll', 'JComboBox', 'Code', 1, '', '', 1, 0, 1, 0, 0, 0, 0, 0),
-  (30, 1000, 2, 2, 2, 'Ll', 'JComboBox', 'BI', 1, '', '', 1, 0, 1, 0, 0, 0, 0, 0);
+  (30, 1000, 2, 2, 2, 'Ll', 'JComboBox', 'Code', 2, '', '', 2, 0, 1, 0, 0, 0, 0, 0),
+  (30, 1000, 2, 2, 2, 'Ll', 'JComboBox', 'BI', 1, '', '', 1, 0, 1, 0, 0, 0, 0, 0),
+  (30, 1000, 2, 2, 2, 'Ll', 'JComboBox', 'BI', 2, '', '', 1.2, 0, 1, 0, 0, 0, 0, 0);
 
 -- ---------------------------------------------------------------------------------------------------------------
 -- 4. Series 3 (helper tables of province 2, vehicle 2): one entry each

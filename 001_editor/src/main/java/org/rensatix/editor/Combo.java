@@ -2801,6 +2801,8 @@ System.out.println("Combo:populate: series="+series);
                     // init1 is cleared before refreshNode so that refreshNode runs its one-time
                     // open and freeze check for the newly entered policy.
                     init1 = false;
+                    // the review windows compute the newly opened quote when they show it
+                    initOpenReview(true);
                     Combo.this.refreshNode();
                     Combo.this.selectNode(false, false);
                     flag = true;
@@ -3146,6 +3148,7 @@ System.out.println("Combo:populate: series="+series);
         my.putClientProperty("bodytype", null);
         my.putClientProperty("vin", null);
         my.putClientProperty("newcost", null);
+        my.putClientProperty("weight", null);
         my.putClientProperty("code", null);
         String desc = "";
 
@@ -3170,6 +3173,10 @@ System.out.println("Combo:populate: series="+series);
     }
 
     public void transferVehicleDescription() {
+        // newcost first: the other fields' document listeners store the newcost field's text
+        if (my.getClientProperty("newcost") != null) {
+            my.newcost.setText((String) my.getClientProperty("newcost"));
+        }
         my.modelyear.setVisible(true);
         my.make.setVisible(true);
         my.bodytype.setVisible(true);
@@ -3212,9 +3219,6 @@ System.out.println("Combo:populate: series="+series);
         }
         if (my.getClientProperty("vin") != null) {
             my.vin.setText((String) my.getClientProperty("vin"));
-        }
-        if (my.getClientProperty("newcost") != null) {
-            my.newcost.setText((String) my.getClientProperty("newcost"));
         }
         if (my.getClientProperty("weight") != null) {
             my.weight.setText((String) my.getClientProperty("weight"));

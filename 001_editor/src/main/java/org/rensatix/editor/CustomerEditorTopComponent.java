@@ -102,6 +102,22 @@ public final class CustomerEditorTopComponent extends TopComponent {
         getCombo().setflagReviewClaims(flag);
     }
 
+    public Boolean getflagReviewFleet() {
+        return getCombo().getflagReviewFleet();
+    }
+
+    public void setflagReviewFleet(Boolean flag) {
+        getCombo().setflagReviewFleet(flag);
+    }
+
+    public Boolean getflagReviewExposure() {
+        return getCombo().getflagReviewExposure();
+    }
+
+    public void setflagReviewExposure(Boolean flag) {
+        getCombo().setflagReviewExposure(flag);
+    }
+
     private void bAboutActionPerformed(java.awt.event.ActionEvent evt) {
         // the About command of Combo's ToolsListener, which bDummy carries
         getCombo().fireAction(bDummy, "About");
@@ -1152,7 +1168,7 @@ public final class CustomerEditorTopComponent extends TopComponent {
     javax.swing.JButton bFleet;
     javax.swing.JButton bMinDed;
     javax.swing.JButton bNew;
-    javax.swing.JTextField bodytype;
+    public javax.swing.JTextField bodytype;
     javax.swing.JButton bPopulate;
     javax.swing.JComboBox Br;
     public javax.swing.JButton bReorder;
@@ -1164,7 +1180,7 @@ public final class CustomerEditorTopComponent extends TopComponent {
     javax.swing.JCheckBox Care;
     javax.swing.JCheckBox CareCat;
     javax.swing.JComboBox Clss;
-    javax.swing.JTextField code;
+    public javax.swing.JTextField code;
     javax.swing.JComboBox Convaccident;
     javax.swing.JComboBox Convmajor;
     javax.swing.JComboBox Convminor;
@@ -1322,12 +1338,12 @@ public final class CustomerEditorTopComponent extends TopComponent {
     javax.swing.JComboBox Ll;
     javax.swing.JComboBox Ll1;
     javax.swing.JComboBox Ll2;
-    javax.swing.JTextField make;
+    public javax.swing.JTextField make;
     javax.swing.JCheckBox Med;
     javax.swing.JCheckBox Medattend;
     javax.swing.JCheckBox Midage;
-    javax.swing.JTextField modelyear;
-    javax.swing.JTextField newcost;
+    public javax.swing.JTextField modelyear;
+    public javax.swing.JTextField newcost;
     javax.swing.JComboBox Note1;
     javax.swing.JComboBox Note2;
     javax.swing.JTextField Num1;
@@ -1386,9 +1402,9 @@ public final class CustomerEditorTopComponent extends TopComponent {
     javax.swing.JComboBox Used;
     javax.swing.JComboBox Vehicle;
     public javax.swing.JComboBox Versionsource;
-    javax.swing.JTextField vin;
+    public javax.swing.JTextField vin;
     javax.swing.JCheckBox Visitors;
-    javax.swing.JTextField weight;
+    public javax.swing.JTextField weight;
     javax.swing.JComboBox Yl;
     javax.swing.JCheckBox Young;
     // End of variables declaration

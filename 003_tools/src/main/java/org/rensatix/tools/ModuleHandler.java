@@ -7,6 +7,8 @@ import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.openide.windows.WindowManager;
 import org.rensatix.claims.ClaimsTopComponent;
+import org.rensatix.claims.TableTopComponent;
+import org.rensatix.editor.CustomerEditorTopComponent;
 
 /**
  * Module lifecycle hooks for the Tools module.
@@ -30,6 +32,9 @@ public class ModuleHandler extends ModuleInstall {
                     // NullPointerException.
                     my.result = 
                         WindowManager.getDefault().findTopComponent("CustomerEditorTopComponent").getLookup().lookupResult(String.class);
+                    // "Table Information" opens on the editor's ShowCalc and ShowBody
+                    ((TableTopComponent) WindowManager.getDefault().findTopComponent("TableTopComponent")).listen(
+                        (CustomerEditorTopComponent) WindowManager.getDefault().findTopComponent("CustomerEditorTopComponent"));
                     my.open();
                     System.out.println("Tools ModuleHandler unlockPolicy on closing");
                     my.unlockPolicy();

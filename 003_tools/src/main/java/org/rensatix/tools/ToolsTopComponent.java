@@ -415,7 +415,7 @@ public final class ToolsTopComponent extends TopComponent {
                 frm3 = new Report3(PU, client, usersgroup, polnum, ToolsTopComponent.this);
                 frm3.creatForm();
             } else if (cmd.equals("Report7")) {
-                if (frm7 != null) frm7.close();
+                if (frm7 != null && frm7.isDisplayable()) frm7.close();
                 frm7 = new Report7_1(PU, client, usersgroup, version, users);
                 frm7.creatForm();
             } else if (cmd.equals("Report9")) {
@@ -584,6 +584,10 @@ public final class ToolsTopComponent extends TopComponent {
         exp.setPolnum(pol + 1);
         exp.setUsers(users);
         exp.setUsersgroup(usersgroup.split(":", -99)[0]);
+        // unlocked, as newQuote stores a quote: the file keeps the lock stamp of its Output
+        Date stamp = new Date((System.currentTimeMillis() - 60 * 60000) / 1000 * 1000);
+        exp.setDateVal(stamp);
+        exp.setDaterec(stamp);
         entityManager.persist(exp);
         entityManager.getTransaction().commit();
         Engine engine = new Engine();
@@ -675,7 +679,7 @@ public final class ToolsTopComponent extends TopComponent {
             frm5.frame.dispose();
             frm5.dispose();
         }
-        if (frm7 != null) frm7.close();
+        if (frm7 != null && frm7.isDisplayable()) frm7.close();
         if (frm9 != null) frm9.close();
         if (frm10 != null) frm10.dispose();
         if (frm11 != null) frm11.dispose();

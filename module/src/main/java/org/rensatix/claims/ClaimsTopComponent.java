@@ -1,11 +1,9 @@
 package org.rensatix.claims;
 
 import demo.Claims;
-import demo.Exposure;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -19,13 +17,7 @@ import org.openide.filesystems.FileUtil;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.util.Lookup;
-import org.openide.util.LookupEvent;
-import org.openide.util.LookupListener;
-import org.openide.util.Mutex;
 import org.openide.windows.TopComponent;
-import org.openide.windows.WindowManager;
-import org.rensatix.editor.Combo;
-import org.rensatix.editor.CustomerEditorTopComponent;
 import org.rensatix.tools.ClaimsChildFactory;
 import org.rensatix.tools.EntityService;
 
@@ -38,13 +30,10 @@ import org.rensatix.tools.EntityService;
 @ActionID(category = "Window", id = "org.rensatix.claims.ClaimsTopComponent")
 @ActionReference(path = "Menu/Window")
 @TopComponent.OpenActionRegistration(displayName = "Claims History", preferredID = "ClaimsTopComponent")
-public final class ClaimsTopComponent extends TopComponent implements ExplorerManager.Provider, LookupListener {
+public final class ClaimsTopComponent extends QuoteTopComponent implements ExplorerManager.Provider {
 
     private final ExplorerManager em = new ExplorerManager();
-    private Lookup.Result<Exposure> result = null;
     OutlineView ov;
-    Integer client, polnum;
-    String PU = "fleetLibraryPU";
     String[] prop = {
         "periods", "Periods",
         "province", "Province",
@@ -55,9 +44,7 @@ public final class ClaimsTopComponent extends TopComponent implements ExplorerMa
         "description", "Description"};
 
     public ClaimsTopComponent() {
-        initComponents();
-        setName("Claims History");
-        setToolTipText("Claims of the quote open in the editor");
+        super("Claims History", "Claims of the quote open in the editor");
         ov = new OutlineView("Claim");
         ov.setPropertyColumns(prop);
         ov.getOutline().setRootVisible(false);
@@ -68,61 +55,9 @@ public final class ClaimsTopComponent extends TopComponent implements ExplorerMa
     }
 
     /**
-     * This method is called from within the constructor to initialize the form.
-     */
-    @SuppressWarnings("unchecked")
-    // <editor-fold defaultstate="collapsed" desc="Generated Code">
-    private void initComponents() {
-
-        setLayout(new java.awt.BorderLayout());
-    }// </editor-fold>
-
-    @Override
-    public void componentOpened() {
-        TopComponent tc = WindowManager.getDefault().findTopComponent("CustomerEditorTopComponent");
-        if (tc != null && result == null) {
-            result = tc.getLookup().lookupResult(Exposure.class);
-            result.addLookupListener(this);
-        }
-        // The quote the editor has open now; its Exposure may have left the editor's lookup.
-        if (tc instanceof CustomerEditorTopComponent) {
-            Combo cb = ((CustomerEditorTopComponent) tc).getCombo();
-            if (cb.getClient() != null && cb.getPolnum() != null) {
-                Load(cb.getClient(), cb.getPolnum());
-            }
-        }
-    }
-
-    @Override
-    public void componentClosed() {
-        if (result != null) {
-            result.removeLookupListener(this);
-            result = null;
-        }
-    }
-
-    /**
-     * A new Exposure in the editor's lookup means another quote was opened. When the editor drops
-     * it (it keeps one object at a time), the list stays.
-     */
-    @Override
-    public void resultChanged(LookupEvent ev) {
-        Collection<? extends Exposure> c = ((Lookup.Result<Exposure>) ev.getSource()).allInstances();
-        if (c.isEmpty()) {
-            return;
-        }
-        final Exposure expo = c.iterator().next();
-        Mutex.EVENT.readAccess(new Runnable() {
-            @Override
-            public void run() {
-                Load(expo.getClient(), expo.getPolnum());
-            }
-        });
-    }
-
-    /**
      * Lists the Claims rows of the quote.
      */
+    @Override
     public void Load(Integer clnt, Integer poln) {
         client = clnt;
         polnum = poln;

@@ -66,6 +66,10 @@ public class Review {
      */
     String[] grid = {"UA", "UM", "BI", "PD", "DC", "SA", "TP", "AB", "ABX", "CL", "CM", "SP", "AP", "PHPD", "PHBI",
         "NUM1", "NUM2", "NUM3", "OPTIONALABPRM", "OPTIONALDISCOUNTPRM", "OPTIONALENDORSEPRM", "OPTIONALSURCHARGEPRM", "TT"};
+    /**
+     * Final premium of each vehicle (X+f, read by Report1 and Report3): its X times the grid's X+imod.
+     */
+    String[] finals = {"BI", "PD", "AB", "UA", "DC", "CL", "CM", "AP", "TT"};
     String[] tables = {"Table13", "Table22", "Table31", "Table41"};
 
     public Review(Integer client, Integer polnum, Integer version, String PU) {
@@ -171,7 +175,8 @@ public class Review {
 
     /**
      * Writes the quote's Exposure grid from its Policy rows: X+cprm is the sum of the policies' X,
-     * X+iprm and X+fprm equal it, X+imod and Ttfmod are 1, and Units is the sum of the units.
+     * X+iprm and X+fprm equal it, X+imod and Ttfmod are 1, and Units is the sum of the units. Then
+     * each policy's final premiums (finals).
      */
     public void Details() {
         EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
@@ -198,6 +203,13 @@ public class Review {
             expo.setUnits(units);
             expo.setTtfmod(1f);
             entityManager.merge(expo);
+            for (Iterator<Policy> it1 = resultList.iterator(); it1.hasNext();) {
+                Policy pol = it1.next();
+                for (int i = 0; i < finals.length; i++) {
+                    setFloat(pol, finals[i] + "f", getFloat(pol, finals[i]) * getFloat(expo, finals[i] + "imod"));
+                }
+                entityManager.merge(pol);
+            }
         }
         entityManager.getTransaction().commit();
     }

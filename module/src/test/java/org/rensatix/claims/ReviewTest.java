@@ -133,7 +133,7 @@ public class ReviewTest extends DbTestBase {
     public void closingTheProgramClearsTheReviewTables() throws Exception {
         new Review(30, 1, 1000, "fleetLibraryPU").process();
         EventQueue.invokeAndWait(() -> new ClaimsTopComponent().open());
-        assertTrue(new ModuleHandler().closing());
+        EventQueue.invokeAndWait(() -> assertTrue(new ModuleHandler().closing()));
         assertNull(sum("Table13")[0]);
         assertNull(sum("Table22")[0]);
     }

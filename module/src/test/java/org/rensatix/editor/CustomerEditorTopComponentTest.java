@@ -2,6 +2,8 @@ package org.rensatix.editor;
 
 import demo.Policy;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -18,10 +20,17 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openide.nodes.Node;
+import org.openide.windows.TopComponent;
+import org.openide.windows.WindowManager;
+import org.rensatix.claims.TableTopComponent;
+import org.rensatix.tools.Report10;
+import org.rensatix.tools.ToolsTopComponent;
 import org.rensatix.tools.DbTestBase;
 import org.rensatix.viewer.CustomerViewerTopComponent;
 
@@ -135,7 +144,7 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
             Thread.sleep(100);
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    EventQueue.invokeLater(() -> yes((JDialog) w));
+                    EventQueue.invokeLater(() -> click((JDialog) w, "Yes"));
                     return;
                 }
             }
@@ -143,12 +152,13 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         fail("no question asked");
     }
 
-    static void yes(java.awt.Container c) {
-        for (java.awt.Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && "Yes".equals(((AbstractButton) k).getText())) {
+    /** Clicks the buttons of c that read text. */
+    static void click(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) {
                 ((AbstractButton) k).doClick();
-            } else if (k instanceof java.awt.Container) {
-                yes((java.awt.Container) k);
+            } else if (k instanceof Container) {
+                click((Container) k, text);
             }
         }
     }
@@ -193,6 +203,13 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         assertEquals(360, pol().getBi(), 0);
         assertFalse(edt(() -> ed.Ll.isVisible()));
         assertEquals(660, pol().getTt2(), 0);
+        // vehicle 2 has the 2,000,000 limit too, and is saved under it
+        edt(() -> ed.Vehicle.setSelectedIndex(1));
+        until(() -> ed.Br.isVisible() && ed.Br.getSelectedIndex() == 0);
+        units("1");
+        edt(() -> ed.bNew.doClick());
+        until(() -> records(7).size() == 1);
+        assertEquals(360, records(7).get(0).getBi(), 0);
     }
 
     @Test
@@ -249,6 +266,74 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         until(() -> ed.Vehicle.getSelectedIndex() == 1 && ed.Units.getText().startsWith("1"));
         assertEquals("Territory 1", edt(() -> ed.Br.getSelectedItem().toString()));
         assertEquals(400, pol().getTt2(), 0);
+    }
+
+    @Test
+    public void theOptionalChoicesAreStoredAndComeBackOnPopulate() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> ed.Optionaldiscount.doClick());
+        until(() -> ed.Discountopt.getModel().getSize() == 1);
+        edt(() -> ed.Discountopt.setSelectedIndex(0));
+        edt(() -> ed.Optionalendorse.doClick());
+        until(() -> ed.Endorse.getModel().getSize() == 1);
+        edt(() -> ed.Endorse.setSelectedIndex(0));
+        edt(() -> ed.Optionalsurcharge.doClick());
+        until(() -> ed.Convminor.isVisible() && ed.Convminor.getItemCount() == 2);
+        edt(() -> ed.Convminor.setSelectedItem("01"));
+        edt(() -> ed.Optionalab.doClick());
+        until(() -> ed.Increp.isVisible());
+        edt(() -> ed.Increp.doClick());
+        until(() -> ed.Inc600.isVisible());
+        edt(() -> ed.Inc600.doClick());
+        until(() -> !ed.Optionalabprm.getText().isEmpty() && !ed.Optionalendorseprm.getText().isEmpty());
+        int n = records(1).size();
+        edt(() -> ed.bNew.doClick());
+        until(() -> records(1).size() == n + 1);
+        Policy p = records(1).get(n);
+        String[] stored = {p.getOptionaldiscounttext(), p.getOptionalendorsetext(), "" + p.getOptionalendorseprm(),
+            p.getOptionalsurchargetext(), p.getOptionalabtext(), "" + p.getOptionalabprm()};
+        assertEquals(Arrays.asList("|D01|", "|E30|", "|Cn:01|", "|Inc|I06|"), Arrays.asList(stored[0], stored[1], stored[3], stored[4]));
+        assertFalse(Arrays.asList(stored).contains("null"));
+        populate(records(1).get(0));
+        populate(p);
+        assertArrayEquals(stored, edt(() -> texts()));
+    }
+
+    /** The optional choices and premiums as the form shows them (premiums as stored). */
+    static String[] texts() {
+        return new String[]{ed.Optionaldiscounttext.getText(), ed.Optionalendorsetext.getText(), "" + Float.valueOf(ed.Optionalendorseprm.getText()),
+            ed.Optionalsurchargetext.getText(), ed.Optionalabtext.getText(), "" + Float.valueOf(ed.Optionalabprm.getText())};
+    }
+
+    /** Selects the record of p and populates the form with it. */
+    static void populate(Policy p) throws Exception {
+        String rec = "" + p.getRecordnumber();
+        edt(() -> ed.Record.setSelectedItem(new org.rensatix.tools.Combohelper(p.getRecordnumber(), rec)));
+        edt(() -> ed.bPopulate.doClick());
+        until(() -> !ed.getCombo().mTimer && ed.Vehicle.getSelectedIndex() == p.getVehicle() - 1);
+    }
+
+    @Test
+    public void populateBringsTheDescriptionBackAndANewVehicleStartsWithoutIt() throws Exception {
+        open(1);
+        vehicle3("1");
+        edt(() -> {
+            ed.modelyear.setText("2020");
+            ed.newcost.setText("45000");
+            ed.weight.setText("3000");
+        });
+        int n = records(1).size();
+        edt(() -> ed.bNew.doClick());
+        until(() -> records(1).size() == n + 1);
+        populate(records(1).get(n));
+        assertEquals("45000", edt(() -> ed.newcost.getText()));
+        assertEquals("3000", edt(() -> ed.weight.getText()));
+        edt(() -> ed.Vehicle.setSelectedIndex(-1));
+        vehicle3("2");
+        edt(() -> ed.bNew.doClick());
+        until(() -> records(1).size() == n + 2);
+        assertTrue(records(1).get(n + 1).getDescription().contains(":weight::"));
     }
 
     @Test
@@ -378,6 +463,98 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
         clickYes(ed.bReorder);
         until(() -> ed.bReorder.getText().equals("Re-Order") && records(1).get(last - 1).getNumber().equals(first));
         assertEquals(last, (int) records(1).get(last - 1).getRecordnumber());
+    }
+
+    /** The first component of type t in c. */
+    static <T> T find(Container c, Class<T> t) {
+        for (Component k : c.getComponents()) {
+            Object f = t.isInstance(k) ? k : k instanceof Container ? find((Container) k, t) : null;
+            if (f != null) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showCalcListsTheFactorsAndVehicleDetailsTheDescription() throws Exception {
+        TableTopComponent tc = edt(() -> new TableTopComponent());
+        edt(() -> tc.listen(ed));   // as ModuleHandler does at start
+        open(1);
+        vehicle3("2");
+        edt(() -> ed.make.setText("FORD"));
+        edt(() -> ed.bCalc.doClick());
+        JTable t = find(tc, JTable.class);
+        until(() -> tc.isOpened() && t.getRowCount() > 0);
+        // a row per class, a column per coverage: Territory 1 is BI 300, PD 100 a unit, the limit BI x1
+        assertEquals(Arrays.asList("Class", "BI", "PD"), Arrays.asList(t.getColumnName(0), t.getColumnName(1), t.getColumnName(2)));
+        assertEquals(Arrays.asList("Base: Territory", 300.0, 100.0), Arrays.asList(t.getValueAt(0, 0), t.getValueAt(0, 1), t.getValueAt(0, 2)));
+        assertEquals(Arrays.asList("Base: Liability Limit", 1.0, ""), Arrays.asList(t.getValueAt(1, 0), t.getValueAt(1, 1), t.getValueAt(1, 2)));
+        edt(() -> ed.bBody.doClick());
+        until(() -> t.getColumnCount() == 2);
+        assertEquals(Arrays.asList("make", "FORD"), Arrays.asList(t.getValueAt(1, 0), t.getValueAt(1, 1)));
+        edt(() -> ed.bNew.doClick());
+        until(() -> !tc.isOpened());
+    }
+
+    @Test
+    public void fleetShowsTheFleetPremiumsOfTheQuoteAsItsVehiclesChange() throws Exception {
+        open(1);
+        clickYes(ed.bFleet);
+        until(() -> WindowManager.getDefault().findTopComponent("FleetTopComponent") != null);
+        TopComponent fleet = WindowManager.getDefault().findTopComponent("FleetTopComponent");
+        JTable t = find(fleet, JTable.class);
+        until(() -> t.getRowCount() > 0);
+        // the grid written from the quote's vehicles (opening the quote asks for it): BI, PD and the total TT
+        assertEquals(Arrays.asList("BI", total(Policy::getBi), 1f, total(Policy::getBi)), edt(() -> row(t, 0)));
+        assertEquals(Arrays.asList("TT", total(Policy::getTt), 1f, total(Policy::getTt)), edt(() -> row(t, t.getRowCount() - 1)));
+        assertFalse(ed.getflagReviewFleet());
+        vehicle3("2");
+        edt(() -> ed.bNew.doClick());
+        until(() -> row(t, t.getRowCount() - 1).get(3).equals(total(Policy::getTt)));
+        // each vehicle's final premiums: its premiums times the modifier 1
+        for (Policy p : records(1)) {
+            assertEquals(Arrays.asList(p.getBi(), p.getTt()), Arrays.asList(p.getBif(), p.getTtf()));
+        }
+        edt(() -> fleet.close());
+    }
+
+    static Float total(java.util.function.Function<Policy, Float> f) {
+        return (float) records(1).stream().mapToDouble(p -> f.apply(p) == null ? 0 : f.apply(p)).sum();
+    }
+
+    static List<Object> row(JTable t, int r) {
+        return Arrays.asList(t.getValueAt(r, 0), t.getValueAt(r, 1), t.getValueAt(r, 2), t.getValueAt(r, 3));
+    }
+
+    @Test
+    public void exposureHistorySavedLetsTheFleetCalculationCompute() throws Exception {
+        open(1);
+        edt(() -> ed.clickAction("Exposure History", "Actions/Window"));
+        TopComponent x = WindowManager.getDefault().findTopComponent("ExposureTopComponent");
+        JTable t = find(x, JTable.class);
+        until(() -> t.getRowCount() == expo(1).getPeriods() + 1);
+        edt(() -> {
+            find(x, JSpinner.class).setValue(2);
+            t.setValueAt(10f, 0, 1);
+            t.setValueAt(12f, 1, 1);
+            t.setValueAt(14f, 2, 1);
+            click(x, "Save");
+        });
+        assertEquals(Integer.valueOf(2), expo(1).getPeriods());
+        Report10 r = edt(() -> {
+            ToolsTopComponent tools = new ToolsTopComponent();
+            tools.putClientProperty("Usersgroup", ed.getClientProperty("Usersgroup"));
+            return new Report10("fleetLibraryPU", 30, "Sales:FPHJ", 1, tools, ed);
+        });
+        JTable w = find(r, JTable.class);
+        until(() -> w.getRowCount() > 8 && w.getValueAt(8, 3) != null);
+        // 1e: the units now, 2b: the historical units (10+12)/2 + (12+14)/2
+        assertEquals(Arrays.asList(10f, 24f), edt(() -> Arrays.asList(w.getValueAt(5, 3), w.getValueAt(8, 3))));
+        edt(() -> {
+            r.dispose();
+            x.close();
+        });
     }
 
     static Node.Property recordnumber(Node n) {

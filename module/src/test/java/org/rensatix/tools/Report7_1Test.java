@@ -54,6 +54,24 @@ public class Report7_1Test extends DbTestBase {
     }
 
     @Test
+    public void reopeningTheClosedLogOrExitingKeepsAnotherUsersLock() throws Exception {
+        Report7_1 r = open();
+        Dialogs.edt(() -> r.close());
+        Report7_1[] other = new Report7_1[1];
+        Dialogs.edt(() -> (other[0] = new Report7_1(tc.PU, 30, tc.usersgroup, 1000, 2)).creatForm());
+        Dialogs.edt(() -> { });
+        assertEquals(Integer.valueOf(2), rows(-30).get(0).getRecord());
+        // the log is locked: the frame opened again closes itself
+        Report7_1 again = open();
+        for (int i = 0; i < 50 && again.isDisplayable(); i++) {
+            Thread.sleep(100);
+        }
+        Dialogs.edt(() -> tc.closePopups());
+        assertEquals(Integer.valueOf(2), rows(-30).get(0).getRecord());
+        Dialogs.edt(() -> other[0].close());
+    }
+
+    @Test
     public void saveAddCopyPasteDelete() throws Exception {
         Report7_1 r = open();
         int n = rows(30).size();

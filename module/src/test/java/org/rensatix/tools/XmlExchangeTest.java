@@ -1,6 +1,7 @@
 package org.rensatix.tools;
 
 import demo.Claims;
+import demo.Exposure;
 import demo.Policy;
 import java.io.File;
 import java.nio.file.Files;
@@ -34,7 +35,7 @@ public class XmlExchangeTest extends DbTestBase {
         return q.getResultList();
     }
 
-    static void delete(String jpql) {
+    static void execute(String jpql) {
         EntityManager em = es().getEntityManager();
         em.getTransaction().begin();
         em.createQuery(jpql).executeUpdate();
@@ -44,9 +45,13 @@ public class XmlExchangeTest extends DbTestBase {
     @Test
     public void aQuoteWrittenOutComesBackRatedAsANewQuote() throws Exception {
         File file = File.createTempFile("quote", ".txt");
+        // written while open in the editor: with its lock stamp
+        execute("UPDATE Exposure e SET e.dateVal = CURRENT_TIMESTAMP WHERE e.client = 30 AND e.polnum = 2");
         assertEquals("", exchange("OutputQuote", 2, file));
         assertEquals("", exchange("InputQuote", 0, file));
         Integer pol = (Integer) rows("SELECT MAX(e.polnum) FROM Exposure e WHERE e.client = 30").get(0);
+        Exposure stored = (Exposure) rows("SELECT e FROM Exposure e WHERE e.client = 30 AND e.polnum = ?1", pol).get(0);
+        assertEquals("unlocked", stored.getDaterec(), stored.getDateVal());
         Policy was = (Policy) rows("SELECT p FROM Policy p WHERE p.client = 30 AND p.polnum = 2").get(0);
         Policy now = (Policy) rows("SELECT p FROM Policy p WHERE p.client = 30 AND p.polnum = ?1", pol).get(0);
         assertTrue(pol > 2 && now.getBi() > 0);
@@ -76,7 +81,7 @@ public class XmlExchangeTest extends DbTestBase {
         int n = rows("SELECT c FROM Components c WHERE c.client = 30").size();
         int br = rows("SELECT c FROM Components c WHERE c.client = 30 AND c.named = 'Br'").size();
         exchange("OutputRates", 0, file);
-        delete("DELETE FROM Components c WHERE c.client = 30 AND c.named = 'Br'");
+        execute("DELETE FROM Components c WHERE c.client = 30 AND c.named = 'Br'");
         // as the button does
         Dialogs.command(tools, "InputRates");
         assertEquals(n, rows("SELECT c FROM Components c WHERE c.client = 30").size());
@@ -92,7 +97,7 @@ public class XmlExchangeTest extends DbTestBase {
             n[i] = rows("SELECT t FROM " + tables[i] + " t WHERE t.client = 30").size();
         }
         exchange("OutputDb", 0, file);
-        delete("DELETE FROM Policy p WHERE p.client = 30 AND p.polnum = 2");
+        execute("DELETE FROM Policy p WHERE p.client = 30 AND p.polnum = 2");
         assertEquals("", exchange("InputDb", 0, file));
         for (int i = 0; i < 4; i++) {
             assertEquals(tables[i], n[i], rows("SELECT t FROM " + tables[i] + " t WHERE t.client = 30").size());
