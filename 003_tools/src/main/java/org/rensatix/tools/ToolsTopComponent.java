@@ -342,8 +342,6 @@ public final class ToolsTopComponent extends TopComponent {
         }
         pol++;
         String today = new SimpleDateFormat("d-MMM-yyyy").format(new Date());
-        // unlocked: dateVal equals daterec
-        Date stamp = new Date((System.currentTimeMillis() - 60 * 60000) / 1000 * 1000);
         Exposure exp = new Exposure();
         exp.setClient(client);
         exp.setVersion(ver);
@@ -359,14 +357,20 @@ public final class ToolsTopComponent extends TopComponent {
         exp.setComments("");
         exp.setPdata1(today);
         exp.setPdata2(today);
-        exp.setDateVal(stamp);
-        exp.setDaterec(stamp);
+        unlocked(exp);
         entityManager.persist(exp);
         entityManager.getTransaction().commit();
         Clientname.setText("");
         Policynumber.setText("");
         initPolicydummy();
         openQuote(pol);
+    }
+
+    /** Gives exp the stamp of an unlocked quote: dateVal equals daterec. */
+    static void unlocked(Exposure exp) {
+        Date stamp = new Date((System.currentTimeMillis() - 60 * 60000) / 1000 * 1000);
+        exp.setDateVal(stamp);
+        exp.setDaterec(stamp);
     }
 
     /** Lists every quote in the editor (version "All") and selects the quote pol there. */
@@ -584,10 +588,8 @@ public final class ToolsTopComponent extends TopComponent {
         exp.setPolnum(pol + 1);
         exp.setUsers(users);
         exp.setUsersgroup(usersgroup.split(":", -99)[0]);
-        // unlocked, as newQuote stores a quote: the file keeps the lock stamp of its Output
-        Date stamp = new Date((System.currentTimeMillis() - 60 * 60000) / 1000 * 1000);
-        exp.setDateVal(stamp);
-        exp.setDaterec(stamp);
+        // the file keeps the lock stamp of its Output
+        unlocked(exp);
         entityManager.persist(exp);
         entityManager.getTransaction().commit();
         Engine engine = new Engine();

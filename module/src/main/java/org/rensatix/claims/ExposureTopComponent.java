@@ -37,7 +37,6 @@ import org.rensatix.tools.EntityService;
 public final class ExposureTopComponent extends QuoteTopComponent {
 
     JTable table = new JTable();
-
     Exposure exposure;
     Review review = new Review(null, null, null, PU);
     JSpinner periods = new JSpinner(new SpinnerNumberModel(1, 1, 5, 1));
@@ -137,5 +136,7 @@ public final class ExposureTopComponent extends QuoteTopComponent {
         }
         entityManager.getTransaction().commit();
         exposure = expo;
+        // Report10 and Report3 also read the quote's grid
+        reviewFleet();
     }
 }

@@ -14,7 +14,6 @@ import org.openide.awt.ActionID;
 import org.openide.awt.ActionReference;
 import org.openide.util.Lookup;
 import org.openide.windows.TopComponent;
-import org.rensatix.editor.CustomerEditorTopComponent;
 import org.rensatix.tools.EntityService;
 
 /**
@@ -38,21 +37,16 @@ public final class FleetTopComponent extends QuoteTopComponent {
     }
 
     /**
-     * Lists the quote's grid. When the editor's flagReviewFleet is set (a quote was opened or a
-     * vehicle saved since), Review.Details writes the grid first and the flag is cleared.
+     * Lists the quote's grid, written first when the editor's flag asks for it (reviewFleet).
      */
     @Override
     public void Load(Integer clnt, Integer poln) {
         client = clnt;
         polnum = poln;
-        Review review = new Review(client, polnum, null, PU);
-        CustomerEditorTopComponent ed = editor();
-        if (ed != null && ed.getflagReviewFleet()) {
-            review.Details();
-            ed.setflagReviewFleet(false);
-        }
+        reviewFleet();
         EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         List<Exposure> resultList = entityManager.createNamedQuery("Exposure.polnum").setParameter("client", client).setParameter("polnum", polnum).getResultList();
+        Review review = new Review(client, polnum, null, PU);
         DefaultTableModel model = new DefaultTableModel(new Object[]{"Coverage", "Current Premium", "Modifier", "Final Premium"}, 0);
         for (Exposure expo : resultList) {
             for (String cov : review.grid) {

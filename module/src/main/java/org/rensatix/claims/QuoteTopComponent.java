@@ -76,6 +76,18 @@ abstract class QuoteTopComponent extends TopComponent implements LookupListener 
     }
 
     /**
+     * Writes the quote's Exposure grid, which the reports read, when the editor's flagReviewFleet
+     * is set (a quote was opened or a vehicle saved since), and clears the flag.
+     */
+    void reviewFleet() {
+        CustomerEditorTopComponent ed = editor();
+        if (ed != null && ed.getflagReviewFleet()) {
+            new Review(client, polnum, null, PU).Details();
+            ed.setflagReviewFleet(false);
+        }
+    }
+
+    /**
      * The editor saved or deleted a vehicle of the quote.
      */
     void update() {

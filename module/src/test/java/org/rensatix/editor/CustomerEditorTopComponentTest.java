@@ -529,11 +529,11 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
 
     @Test
     public void exposureHistorySavedLetsTheFleetCalculationCompute() throws Exception {
-        open(1);
+        open(7);
         edt(() -> ed.clickAction("Exposure History", "Actions/Window"));
         TopComponent x = WindowManager.getDefault().findTopComponent("ExposureTopComponent");
         JTable t = find(x, JTable.class);
-        until(() -> t.getRowCount() == expo(1).getPeriods() + 1);
+        until(() -> t.getRowCount() == expo(7).getPeriods() + 1);
         edt(() -> {
             find(x, JSpinner.class).setValue(2);
             t.setValueAt(10f, 0, 1);
@@ -541,11 +541,12 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
             t.setValueAt(14f, 2, 1);
             click(x, "Save");
         });
-        assertEquals(Integer.valueOf(2), expo(1).getPeriods());
+        assertEquals(Integer.valueOf(2), expo(7).getPeriods());
+        // the new quote's worksheet: its grid is written too
         Report10 r = edt(() -> {
             ToolsTopComponent tools = new ToolsTopComponent();
             tools.putClientProperty("Usersgroup", ed.getClientProperty("Usersgroup"));
-            return new Report10("fleetLibraryPU", 30, "Sales:FPHJ", 1, tools, ed);
+            return new Report10("fleetLibraryPU", 30, "Sales:FPHJ", 7, tools, ed);
         });
         JTable w = find(r, JTable.class);
         until(() -> w.getRowCount() > 8 && w.getValueAt(8, 3) != null);
