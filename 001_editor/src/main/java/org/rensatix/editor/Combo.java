@@ -797,12 +797,14 @@ public class Combo {
             } else if (cmd.equals("PopulateHidden")) {
                 policy = entityManager.find(Policy.class, Integer.parseInt(my.tfRecord.getText()));
                 if (policy != null) {
-                    // The currently selected limit is applied to Limitall, Ll and Ll1, and the
-                    // current users are applied, before the fields are populated and recalculated.
-                    Integer in = ((Combohelper) my.Limitall.getSelectedItem()).getCode();
-                    policy.setLimitall(in);
-                    policy.setLl(in);
-                    policy.setLl1(in);
+                    // A selected limit is applied to Limitall, Ll and Ll1, and the current users
+                    // are applied, before the fields are populated and recalculated.
+                    if (my.Limitall.getSelectedIndex() != -1) {
+                        Integer in = ((Combohelper) my.Limitall.getSelectedItem()).getCode();
+                        policy.setLimitall(in);
+                        policy.setLl(in);
+                        policy.setLl1(in);
+                    }
                     policy.setUsers(users);
                     policy.setUsersgroup(usersgroup);
                     my.Vehicle.setSelectedIndex(-1);
@@ -2050,7 +2052,7 @@ System.out.println("Combo:populate: series="+series);
                 }
                 if ((series == 2) && vehicle != null && ((vehicle >= 3 && vehicle <= 4) || vehicle == 15)) {
                     my.lbSurcharge1.setText("Type of Use:");
-                    my.Surcharge1.putClientProperty("Label", "US Exposure:");
+                    my.Surcharge1.putClientProperty("Label", "Type of Use:");
                 }
                 if ((series == 2) && vehicle != null && (vehicle >= 3 && vehicle <= 4)) {
                     my.lbDist.setText("Underage Surcharge:");
@@ -2703,12 +2705,17 @@ System.out.println("Combo:populate: series="+series);
                 EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
                 entityManager.getTransaction().begin();
                 List<Integer> resultList = entityManager.createNamedQuery("Components.groupclient").getResultList();
+                Integer typed = null;
+                try {
+                    typed = Integer.parseInt(tf2);
+                } catch (NumberFormatException e2) {
+                }
                 Iterator<Integer> it = resultList.iterator();
                 while (it.hasNext()) {
                     Integer in = it.next();
                     // The typed number must match one of the group clients. Otherwise the field is
                     // cleared with a beep.
-                    if (in.equals(Integer.parseInt(tf2))) {
+                    if (in.equals(typed)) {
                         flag = true;
                         client = in;
                         users = Integer.parseInt(my.tfUsers.getText());
@@ -6236,10 +6243,10 @@ System.out.println("Combo:populate: series="+series);
                     }
                     premium = getFloat(covname).doubleValue();
                     // With Covap, CL and CM move into AP unrounded and their own fields become 0.
-                    // flagAP is true when AP was already nonzero before this share. AP is then
-                    // rounded and added to the total.
+                    // flagAP is true for the CM share, the last one moved in. AP is then rounded
+                    // and added to the total.
                     if (my.Covap.isSelected() && (covname.equals("CL") || covname.equals("CM"))) {
-                        Boolean flagAP = getFloat("AP") != 0;
+                        Boolean flagAP = covname.equals("CM");
                         setPolicyFloat("AP", getFloat("AP") + premiumNoRound.floatValue());
                         setPolicyFloat(covname, 0f);
                         if (flagAP) {
@@ -6887,9 +6894,12 @@ System.out.println("Combo:populate: series="+series);
                         break;
                     case 1:
                         //===================== limitall ===========================
-                        Integer in = ((Combohelper) (my.Limitall.getSelectedItem())).getCode();
-                        policy.setLimitall(in);
-                        policy.setLl(in);
+                        Integer in = 0;
+                        if (my.Limitall.getSelectedIndex() != -1) {
+                            in = ((Combohelper) (my.Limitall.getSelectedItem())).getCode();
+                            policy.setLimitall(in);
+                            policy.setLl(in);
+                        }
                         policy.setUsers(users);
                         policy.setUsersgroup(usersgroup);
                         //reset province and vehicle when this combination is not allowed
