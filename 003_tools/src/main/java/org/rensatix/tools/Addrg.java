@@ -1058,6 +1058,9 @@ public class Addrg extends javax.swing.JFrame {
      * grid order over the saved rows, overriding whatever the Record cell held.
      */
     void save() {
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
         bSave.setEnabled(false);
         EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
@@ -1071,7 +1074,7 @@ public class Addrg extends javax.swing.JFrame {
                 // its rightmost part. "12345" in the width 4 Code column becomes "2345", and a 45
                 // character Make keeps its last 40.
                 String rep = new String(new char[(Integer) names[j][1]]).replace("\0", " ");
-                str = rep + str;
+                str = rep + os(str);
                 str = str.substring(str.length() - (Integer) names[j][1]).trim();
 
                 if ((Boolean) names[j][3]) {
@@ -1758,7 +1761,7 @@ public class Addrg extends javax.swing.JFrame {
      * Reads the chosen file, removes the stored rows for this client and version, then stores
      * every row from the XML. Client is set to this window's client, while Version stays as read
      * from the file. Lines are joined without line breaks before parsing. Returns true once a file
-     * was chosen.
+     * was chosen and parsed.
      */
     Boolean inputRecords() {
         Boolean flag = false;
@@ -1766,12 +1769,16 @@ public class Addrg extends javax.swing.JFrame {
             flag = true;
             initReader(file);
             initRecord();
+            closeReader();
             String str = "";
             for (int i = 0; i < record.length; i++) {
                 str += record[i];
             }
-            reset();
             xmlUserrg xml = xmlEntity(xmlUserrg.class, str);
+            if (xml == null) {
+                return false;
+            }
+            reset();
 
             EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
             entityManager.getEntityManagerFactory().getCache().evictAll();
