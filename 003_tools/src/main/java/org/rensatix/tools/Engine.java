@@ -460,7 +460,7 @@ public class Engine {
       for (int i = 1; i < desarray.length; i += 2)
       {
          if (findGroupString(arr, desarray[i]))
-            desExpo += ":" + desarray[i] + ":" + desarray[i + 1];
+            desExpo += ":" + desarray[i] + ":" + (i + 1 < desarray.length ? desarray[i + 1] : "");
       }
 
       expo.setDescription(desExpo);
@@ -487,12 +487,12 @@ public class Engine {
       String toReplace;
       if ((beginIndex = desc.indexOf(srch)) > -1)
       {
-         if ((endIndex = desc.indexOf(":", beginIndex + 10)) > -1)
+         if ((endIndex = desc.indexOf(":", beginIndex + srch.length())) > -1)
             toReplace = desc.substring(beginIndex, endIndex);
          else
             toReplace = desc.substring(beginIndex);
-         // The tag's value runs from the tag to the first ':' found at least ten characters past
-         // its start. ":Limitall:500:x" gives ":Limitall:500", replaced by ":Limitall:" + limit.
+         // The tag's value runs from the tag to the first ':' found after the tag.
+         // ":Limitall:500:x" gives ":Limitall:500", replaced by ":Limitall:" + limit.
          // toReplace is used as a regular expression by replaceFirst.
          desc = desc.replaceFirst(toReplace, srch + limit);
       }
@@ -704,10 +704,10 @@ public class Engine {
                }
 
                ch = (Combohelper) hmUnsorted.get(name + "," + c3.getCode());
-               // Looks up the re-keyed entry through the helper's new code. If the option had no
-               // "Code" row, this falls back to the comma key.
+               // Looks up the re-keyed entry through the helper's new code. If that entry is another
+               // option's, or there is none, this falls back to the comma key.
                ch = (Combohelper) hmUnsorted.get(name + ch.getCode());
-               if (ch == null)
+               if (ch != hmUnsorted.get(name + "," + c3.getCode()))
                   ch = (Combohelper) hmUnsorted.get(name + "," + c3.getCode());
 
                if ("Suffix".equals(c3.getCoverage()))
@@ -744,6 +744,7 @@ public class Engine {
          }
       }
 
+      entityManager.getTransaction().commit();
       return resultList1;
    }
    String[] cov =
@@ -1922,8 +1923,8 @@ public class Engine {
             strMap = (String) hmOptionalab.get("Label" + in);
             if (strMap != null && !strMap.isEmpty())
             {
-               text = text.replaceAll(";", ",");
                text = text + "\n" + strMap;
+               text = text.replaceAll(";", ",");
             }
          }
       }
@@ -2354,7 +2355,10 @@ public class Engine {
          }
 
          if (trailer == 0)
+         {
+            entityManager.getTransaction().commit();
             return;
+         }
          Arrays.sort(dat, new Comparator<Float[]>()
          {
             @Override
@@ -2363,7 +2367,7 @@ public class Engine {
                return o1[0].compareTo(o2[0]);
             }
          });
-         Float excess = trailer - tractor;
+         Float excess = trailer > tractor ? trailer - tractor : 0F;
 
          for (int j = 0; j < dat.length; j++)
          {
@@ -2464,7 +2468,7 @@ public class Engine {
          while (it.hasNext())
          {
             Policy pol = it.next();
-            if (veh[m].indexOf(pol.getVehicle().toString()) > -1)
+            if (Arrays.asList(veh[m].split(":")).contains(pol.getVehicle().toString()))
             {
                if (pol.getTr() != null && pol.getTr() != 1)
                {
