@@ -53,16 +53,22 @@ public class EntityServiceImpl implements EntityService {
         emf = Persistence.createEntityManagerFactory("fleetLibraryPU",properties);
         }catch (Exception e){
             e.printStackTrace();
-            
+            throw new IllegalStateException("Could not create entity manager factory", e);
         }
         em = emf.createEntityManager();
     }
     @Override
     public EntityManager getEntityManager() {
-        // Config values are re-read first so a URL rebuilt by the setters takes effect. Every call
-        // builds a new factory.
+        // Config values are re-read first so a URL rebuilt by the setters takes effect. A new
+        // factory is built only when they change.
+        String oldUrl = URL, oldName = NAME, oldPswd = PSWD;
         init1();
-        setEntityManagerFactory();
+        if (emf == null || !emf.isOpen() || !URL.equals(oldUrl) || !NAME.equals(oldName) || !PSWD.equals(oldPswd)) {
+            if (emf != null && emf.isOpen()) {
+                emf.close();
+            }
+            setEntityManagerFactory();
+        }
         return emf.createEntityManager();
     }
 
@@ -152,6 +158,9 @@ public class EntityServiceImpl implements EntityService {
             
             InputStream in =
                 getClass().getResourceAsStream(jks);
+            if (in == null) {
+                throw new IOException("Resource not found: " + jks);
+            }
             // This temp file only reveals the temp directory, e.g. "/tmp/ABC123.txt" minus
             // "ABC123.txt" gives "/tmp/". The resource is copied there under its own name.
             File tempFile1 = File.createTempFile("ABC", ".txt");
