@@ -98,7 +98,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
         initComponents();
         setTitle("Select Insured");
 
-        em.addPropertyChangeListener(new PropertyChangeListener() {
+        PropertyChangeListener selectionListener = new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 // Only selection changes matter. The first selected record with a number fills the
@@ -114,7 +114,8 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                     }
                 }
             }
-        });
+        };
+        em.addPropertyChangeListener(selectionListener);
 
         PU = pu;
         client = clnt;
@@ -238,6 +239,11 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                 }
                 dispose();
             }
+
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                em.removePropertyChangeListener(selectionListener);
+            }
         });
 
     }
@@ -307,7 +313,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
         for (Iterator< Vector> it = rlOriginal.iterator(); it.hasNext();) {
             Vector pol = it.next();
 
-            String[] arr = pol.getVal().split(":");
+            String[] arr = pol.getVal().split(":", -1);
             Boolean boo = true;
             for (int j = 0; j < src.length; j++) {
                 // A record matches only if every non-empty criterion is a case-sensitive prefix of
@@ -1797,16 +1803,20 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
             flag = true;
             initReader(file);
             initRecord();
+            closeReader();
             String str = "";
             for (int i = 0; i < record.length; i++) {
                 // Lines are joined without separators, so line breaks inside text values are lost.
                 str += record[i];
             }
-            // Stored records are removed before the file is parsed.
-            reset();
-
             // xmlEntity returns null if parsing fails.
             xmlVector xml = xmlEntity(xmlVector.class, str);
+            if (xml == null) {
+                return flag;
+            }
+
+            // Stored records are removed after the file is parsed.
+            reset();
 
             EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
 
@@ -1834,6 +1844,9 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                 file = new File(name);
             }
             initWriter(file);
+            if (writer == null) {
+                return;
+            }
 
             EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
 
