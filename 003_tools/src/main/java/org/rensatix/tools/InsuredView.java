@@ -187,9 +187,9 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
         initComponents();
         this.setTitle("Select Quote");
         my = (CustomerEditorTopComponent) WindowManager.getDefault().findTopComponent("CustomerEditorTopComponent");
-        // em is static, so this listener stays on the shared manager and PCL gates it. The first
-        // selected Insured with a non-null number fills every combo from that record.
-        em.addPropertyChangeListener(new PropertyChangeListener() {
+        // em is static, so this listener is kept in emListener for close to remove, and PCL gates
+        // it. The first selected Insured with a non-null number fills every combo from that record.
+        em.addPropertyChangeListener(emListener = new PropertyChangeListener() {
                 public void propertyChange(final PropertyChangeEvent evt) {
                     if (PCL) {
                         if (evt.getPropertyName().equals("selectedNodes")) {
@@ -1721,6 +1721,7 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
                 // The controls are hidden so the painted frame is mostly the table. page restarts
                 // at 0 because printIt clicks Next once per printed page.
                 page = 0;
+                cbJump.setSelectedIndex(page);
                 ov.getOutline().scrollRectToVisible(new Rectangle(0, 0));
                 bScroll.setEnabled(ov.getOutline().getVisibleRect().height !=
                                    ov.getOutline().getSize().getHeight());
@@ -1801,11 +1802,12 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
     }
 
     /**
-     * PCL is cleared first because em is static and nothing here removes this frame's selection
-     * listener; without it, later selections would repopulate a disposed frame.
+     * PCL is cleared first and this frame's selection listener is removed from the static em, so
+     * later selections cannot repopulate a disposed frame.
      */
     void close() {
         PCL = false;
+        em.removePropertyChangeListener(emListener);
         dispose();
         if(report11 != null)
             report11.dispose();
@@ -1931,6 +1933,7 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
     Boolean priv = false;
     Boolean privReuse = false;
     Boolean PCL = true;
+    PropertyChangeListener emListener;
 
     /**
      * Passes the chosen quote to the editor component. It switches Versionsource to its first
@@ -2904,6 +2907,7 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
                         timer3.setRepeats(false);
                         timer3.start();
                         dialog.setVisible(true);
+                        dialog.dispose();
                     }
                     }
                         // Page 0 shows the dialog only once per job. timer3 is cleared before
@@ -2937,6 +2941,7 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
                     timer3.setRepeats(false);
                     timer3.start();
                     dialog.setVisible(true);
+                    dialog.dispose();
         }
         Dimension dim = comp.getSize();
                     double cHeight = dim.getHeight();
