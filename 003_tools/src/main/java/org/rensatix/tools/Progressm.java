@@ -52,10 +52,11 @@ public class Progressm {
                 public void run()
                     {
                             System.out.println("Progressm:" +counter);
-                            // Cancel closes only the monitor; the timer keeps running until
-                            // stop().
+                            // Cancel closes the monitor and stops the timer.
                             if (progressMonitor.isCanceled()) {
+                            timer.stop();
                             progressMonitor.close();
+                            return;
                             }
                             counter+=10;
                             // The counter goes 10, 20 … 90, then 100 resets it to 0, so the bar
