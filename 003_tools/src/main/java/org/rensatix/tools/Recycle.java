@@ -404,7 +404,7 @@ public class Recycle extends javax.swing.JFrame implements ExplorerManager.Provi
      * "Admin" looks up "[Admin][Sales]". A missing map or key gives false.
      */
     Boolean validUser(String sup, String grp) {
-        TreeMap hm = (TreeMap) my.getClientProperty("Usersgroup");
+        TreeMap hm = (my == null) ? null : (TreeMap) my.getClientProperty("Usersgroup");
         // Only rows marked as deleted are shown in the recycle bin
         Integer idx = grp.indexOf("_Deleted");
         if (idx > -1) {
@@ -442,8 +442,8 @@ public class Recycle extends javax.swing.JFrame implements ExplorerManager.Provi
     }
 
     /**
-     * Turns property names into column indexes: pair k of prop becomes column k + 1, so "company"
-     * (pair 1) hides column 2. Unknown names are ignored, and duplicates collapse into one entry.
+     * Turns property names into column indexes: pair k of prop becomes column k, so "company"
+     * (pair 1) hides column 1. Unknown names are ignored, and duplicates collapse into one entry.
      */
     public void hide(String[] arr) {
         Map unsortMap = new HashMap();
@@ -451,7 +451,7 @@ public class Recycle extends javax.swing.JFrame implements ExplorerManager.Provi
             for (int j = 0; j < prop.length; j += 2) {
                 if (arr[i].equals(prop[j])) {
                     Integer cnt = j / 2;
-                    unsortMap.put(cnt + 1, cnt + 1);
+                    unsortMap.put(cnt, cnt);
                     break;
                 }
             }
@@ -530,9 +530,11 @@ public class Recycle extends javax.swing.JFrame implements ExplorerManager.Provi
                 // is, when there is more than one screen to print.
                 bScroll.setEnabled(ov.getOutline().getVisibleRect().height == ov.getOutline().getSize().getHeight() ? false : true);
                 // The button panel is hidden during printing so it is not painted onto the pages.
+                Dimension frmsize = jf.getSize();
                 jPanel1.setVisible(false);
                 printIt();
                 jPanel1.setVisible(true);
+                jf.setSize(frmsize);
                 bReload.requestFocus();
                 // The click runs through this listener again and reloads the rows once printing is
                 // over.
