@@ -115,8 +115,8 @@ public class Report2 extends JFrame implements ExplorerManager.Provider {
         this.tc = tc;
         initComponents();
         jf = this;
-        // Read after pack() in initComponents, so this is the packed size Print restores if no
-        // Scroll step has run.
+        // Read after pack() in initComponents, so this is the packed size until Print saves the
+        // current one.
         frmht = jf.getSize().getHeight();
         frmwt = jf.getSize().getWidth();
         bScroll.addActionListener(new ExposureListener());
@@ -373,6 +373,8 @@ public class Report2 extends JFrame implements ExplorerManager.Provider {
                 bScroll.setEnabled(ov.getOutline().getVisibleRect().height != ov.getOutline().getSize().getHeight());
                 // The button bar is hidden so comp.paint in printIt leaves it out of the printed
                 // pages.
+                frmht = jf.getSize().getHeight();
+                frmwt = jf.getSize().getWidth();
                 jPanel1.setVisible(false);
                 printIt();
                 jPanel1.setVisible(true);
@@ -1330,6 +1332,7 @@ public class Report2 extends JFrame implements ExplorerManager.Provider {
                             // The dialog is modal, so this blocks inside print() until the timer
                             // hides it after one second or Cancel is pressed.
                             dialog.setVisible(true);
+                            dialog.dispose();
                         }
                     }
                     // timer3 is set to null just before pjob.print(), so this status dialog
@@ -1379,6 +1382,7 @@ public class Report2 extends JFrame implements ExplorerManager.Provider {
                         timer3.setRepeats(false);
                         timer3.start();
                         dialog.setVisible(true);
+                        dialog.dispose();
                     }
                     Dimension dim = comp.getSize();
                     double cHeight = dim.getHeight();
@@ -1399,7 +1403,7 @@ public class Report2 extends JFrame implements ExplorerManager.Provider {
                     comp.paint(g2);
                     return (PAGE_EXISTS);
                 }
-            });
+            }, postformat);
 
             if (pjob.printDialog()) {
                 try {
