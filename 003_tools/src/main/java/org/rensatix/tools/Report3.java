@@ -553,6 +553,7 @@ public class Report3 extends JFrame {
                 chkCnt=3;
             } else if (cmd.equals("QUOTE") || cmd.equals("NEW BUSINESS") || cmd.equals("RENEW")) {
                 saveEnabled();
+                chkCnt=0;
             } else if (cmd.equals("Premium")) {
                 showColumns();
 
@@ -664,9 +665,19 @@ public class Report3 extends JFrame {
     public void toScheduleExpo(Exposure expo) {
         String[] desarray = initSplit(exposure.getDescription());
         desExpo = "";
+        policy.setText("");
+        fullname1.setText("");
+        business.setText("");
+        broker.setText("");
+        special.setText("");
+        supervisor.setText("");
+        date2.setText("");
+        chkQuote.setSelected(false);
+        chkNew.setSelected(false);
+        chkRenew.setSelected(false);
+        chkCnt = 0;
         for (int i = 0; i + 1 < desarray.length; i += 2) {
-            // Saved values store ":" as "="; value turns it back, and is used for policy, name and
-            // business.
+            // Saved values store ":" as "="; value turns it back, and is used for every field.
             String value = desarray[i + 1].replaceAll("=", ":");
             int j = 0;
             // j increases on every test, so the n-th test in this chain compares with prop3[n −
@@ -680,36 +691,40 @@ public class Report3 extends JFrame {
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
                 business.setText(value);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                broker.setText(desarray[i + 1]);
+                broker.setText(value);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                special.setText(desarray[i + 1]);
+                special.setText(value);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                supervisor.setText(desarray[i + 1]);
+                supervisor.setText(value);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                date1.setText(desarray[i + 1]);
+                date1.setText(value);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                date2.setText(desarray[i + 1]);
+                date2.setText(value);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
                 // dc, cl, cm and sp fill column 1 of rows 2 to 5, the only cells isCellEditable
                 // accepts.
-                table.setValueAt(desarray[i + 1],2,1);
+                table.setValueAt(value,2,1);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                table.setValueAt(desarray[i + 1],3,1);
+                table.setValueAt(value,3,1);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                table.setValueAt(desarray[i + 1],4,1);
+                table.setValueAt(value,4,1);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                table.setValueAt(desarray[i + 1],5,1);
+                table.setValueAt(value,5,1);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                chkQuote.setSelected(true);
                 chkQuote.setSelected(false);
+                chkNew.setSelected(false);
+                chkRenew.setSelected(false);
                 // value must be an integer. 1 ticks Quote, 2 New Business and 3 Renew; any other
                 // number ticks none, and a non-number throws NumberFormatException.
                 switch(Integer.parseInt(value)){
                     case 1: chkQuote.setSelected(true);
+                    chkCnt=1;
                     break;
                     case 2: chkNew.setSelected(true);
+                    chkCnt=2;
                     break;
                     case 3: chkRenew.setSelected(true);
+                    chkCnt=3;
                     break;
                 }
             } else {
@@ -2156,7 +2171,9 @@ public class Report3 extends JFrame {
             if (tf.getText().length() == 0) {
                 tf.setValue(null);
             }
-            saveEnabled();
+            if (saveAble) {
+                saveEnabled();
+            }
             // Partial dates that do not yet parse leave the picker as it is.
             if (frameDate != null) {
                 if (tf.getText().length() > 0) {
@@ -2391,7 +2408,9 @@ public class Report3 extends JFrame {
             if (str.length() > mx) {
                 tf.setText(str.substring(0, mx));
             }
-            saveEnabled();
+            if (saveAble) {
+                saveEnabled();
+            }
         }
     }
 
