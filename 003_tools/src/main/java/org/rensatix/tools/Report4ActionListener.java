@@ -49,7 +49,11 @@ public final class Report4ActionListener extends AbstractAction implements Looku
             } else if(coll.toArray()[0] instanceof String){
                 String str = (String) coll.toArray()[0];
                 if(str.equals("Report4")){
-                    updateEnableStatus(!isEnabled());
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            setEnabled(!isEnabled());
+                        }
+                    });
                 }
             } else if(coll.toArray()[0] instanceof String[]){
                 String str[] = (String[]) coll.toArray()[0];  
