@@ -1718,6 +1718,7 @@ public class Report5 extends javax.swing.JFrame {
                 buttonGroup1.clearSelection();
                 am.setSelected(false);
                 am1.setSelected(false);
+                cnt = 0;
 
                 // Caps the time at 20 characters and the name at 120, the limits shown in their
                 // tooltips.
