@@ -245,7 +245,7 @@ public class Report7_1 extends JFrame {
                         String hdr = (String) column1.getHeaderValue();
                         hdr = hdr.replaceAll("\\<.*?\\>", "");
                         frameDatePick(row, col,hdr);
-                    } else if (col > 0) {
+                    } else if (col >= 0) {
                         target.editCellAt(row, col);
                         // holdString keeps the value from before the edit. The model listener
                         // compares against it to skip unchanged cells and restores it when the
@@ -1004,11 +1004,13 @@ public class Report7_1 extends JFrame {
         EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
         List<Object> arr2 = entityManager.createNamedQuery("Components.locka").setParameter("client", client).getResultList();
         String out = "Unknown";
+        List<Log> lockRows = entityManager.createNamedQuery("Logtable").setParameter("client", -client).getResultList();
+        Integer holder = lockRows.isEmpty() ? null : lockRows.get(0).getRecord();
         Iterator comp = arr2.iterator();
         while (comp.hasNext()) {
             Object[] obj = (Object[]) comp.next();
             Integer usr = (Integer) obj[1];
-            if (Objects.equals(usr, userID)) {
+            if (Objects.equals(usr, holder)) {
                 out = ((String) obj[0]).toString();
                 break;
             }
@@ -1257,7 +1259,7 @@ public class Report7_1 extends JFrame {
              setToolTipText("MMMM d, yyyy");
              Boolean dateErr = false;
              try {
-                setText(formatter.format(formatter.parse((String)value)));
+                setText(formatter.format(formatter.parse(os(value))));
              } catch (ParseException ex) {
                 if (value != null && ((String)value).length() > 0) {
                    setToolTipText("Erroneous input: " +(String)value);
@@ -2188,6 +2190,7 @@ public class Report7_1 extends JFrame {
             for (int i = 0; i < count; i++) {
                 record[i] = reader.readLine();
             }
+            closeReader();
         } catch (FileNotFoundException fnf) {
             System.err.println("File: " + fnf + " not found.");
         } catch (IOException io) {
@@ -2221,8 +2224,11 @@ public class Report7_1 extends JFrame {
             for (int i = 0; i < record.length; i++) {
                 str += record[i];
             }
-            reset();
             xmlLog xml = (xmlLog) xmlEntity(xmlLog.class, str);
+            if (xml == null) {
+                return false;
+            }
+            reset();
             EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
             
             entityManager.getEntityManagerFactory().getCache().evictAll();
