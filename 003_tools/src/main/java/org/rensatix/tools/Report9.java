@@ -84,9 +84,9 @@ public class Report9 extends JFrame implements ExplorerManager.Provider {
     });
     private static String[][] dataField;
     /**
-     * This is static, so every Report9 window shares one explorer manager.
+     * Each Report9 window has its own explorer manager, so each keeps its own node tree.
      */
-    private static ExplorerManager em = new ExplorerManager();
+    private ExplorerManager em = new ExplorerManager();
     /**
      * Rootname of ExplorerManager.
      */
@@ -659,10 +659,9 @@ public class Report9 extends JFrame implements ExplorerManager.Provider {
     }
 
     /**
-     * Rebuilds the node tree from rl. Because em is static, every window using it shows the new
-     * tree.
+     * Rebuilds this window's node tree from rl.
      */
-    public static void refreshNode(List<Log> rl) {
+    public void refreshNode(List<Log> rl) {
         Node crn = new CustomerRootNode(
             Children.create(new LogChildFactory(rl), true), RootName);
         em.setRootContext(crn);
