@@ -531,6 +531,7 @@ public final class ToolsTopComponent extends TopComponent {
         } else {
             // the client's rows of the file's tables are replaced by the file's
             entityManager.getTransaction().begin();
+            try {
             for (String table : cmd.equals("InputRates") ? new String[]{"Components"} : new String[]{"Exposure", "Policy", "Claims", "Components"}) {
                 entityManager.createQuery("DELETE FROM " + table + " t WHERE t.client = :client").setParameter("client", client).executeUpdate();
             }
@@ -554,6 +555,11 @@ public final class ToolsTopComponent extends TopComponent {
                 }
             }
             entityManager.getTransaction().commit();
+            } finally {
+                if (entityManager.getTransaction().isActive()) {
+                    entityManager.getTransaction().rollback();
+                }
+            }
             entityManager.getEntityManagerFactory().getCache().evictAll();
             initPolicydummy();
         }
@@ -654,13 +660,13 @@ public final class ToolsTopComponent extends TopComponent {
     }
 
     /**
-     * The file's lines are joined without line breaks and unmarshalled (DTDs and external
+     * The file's lines are joined with line breaks and unmarshalled (DTDs and external
      * entities off). Returns null when it cannot be read.
      */
     Object xmlEntity(Class<?> resp, File file) {
         Object ft = null;
         try {
-            String in = String.join("", Files.readAllLines(file.toPath(), Charset.defaultCharset()));
+            String in = String.join("\n", Files.readAllLines(file.toPath(), Charset.defaultCharset()));
             Unmarshaller unmarshaller = JAXBContext.newInstance(resp).createUnmarshaller();
             XMLInputFactory xif = XMLInputFactory.newInstance();
             xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
