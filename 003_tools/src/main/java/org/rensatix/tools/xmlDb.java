@@ -87,6 +87,11 @@ public class xmlDb {
     }
 
     @Override
+    public int hashCode() {
+        return xmlDb.class.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "xmlData";
     }
