@@ -45,7 +45,12 @@ public final class InsuredLogActionListener extends AbstractAction
             } else if (coll.toArray()[0] instanceof String) {
                 String str = (String) coll.toArray()[0];
                 if (str.equals("InsuredLog")) {
-                    updateEnableStatus(!isEnabled());
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            setEnabled(!isEnabled());
+                        }
+                    });
                 }
             } else if (coll.toArray()[0] instanceof String[]) {
                 String[] str = (String[]) coll.toArray()[0];

@@ -52,7 +52,12 @@ public final class uwActionListener extends AbstractAction implements LookupList
            } else if (coll.toArray()[0] instanceof String) {
                String str = (String) coll.toArray()[0];
                if (str.equals("uw")) {
-                   updateEnableStatus(!isEnabled());
+                   SwingUtilities.invokeLater(new Runnable() {
+                       @Override
+                       public void run() {
+                           setEnabled(!isEnabled());
+                       }
+                   });
                }
            } else if (coll.toArray()[0] instanceof String[]) {
                String[]str = (String[]) (String[]) coll.toArray()[0];
