@@ -1927,7 +1927,7 @@ public class Addrg extends javax.swing.JFrame {
                     return PAGE_EXISTS;
 
                 }
-            });
+            }, postformat);
 
             if (pjob.printDialog() == false) {
                 return;

@@ -2043,7 +2043,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                     return Printable.PAGE_EXISTS;
 
                 }
-            });
+            }, postformat);
             if (pjob.printDialog()) {
                 try {
                     // Clears the guard so the first page shows its dialog.

@@ -2961,7 +2961,7 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
                     comp.paint(g2);
         return Printable.PAGE_EXISTS;
     }
-            });
+            }, postformat);
             // The job runs only if the user confirms the print dialog.
             if (pjob.printDialog()) {
                 try {

@@ -1355,7 +1355,7 @@ public class Recycle extends javax.swing.JFrame implements ExplorerManager.Provi
                     comp.paint(g2);
                     return PAGE_EXISTS;
                 }
-            });
+            }, postformat);
             if (pjob.printDialog()) {
                 try {
                     // Cleared so that the page-0 branch shows its progress dialog for this job.

@@ -2116,7 +2116,7 @@ public class Report10 extends javax.swing.JFrame {
                     return PAGE_EXISTS;
                 }
                 };
-        pjob.setPrintable(p);
+        pjob.setPrintable(p, postformat);
             // Printing starts only if the print dialog is confirmed as well.
             if (pjob.printDialog())
             {

@@ -3113,7 +3113,7 @@ public class Report3 extends JFrame {
                         return PAGE_EXISTS;
                     }
                 }
-            });
+            }, postformat);
 
             // A second dialog picks the printer; cancelling it prints nothing.
             if (pjob.printDialog()) {

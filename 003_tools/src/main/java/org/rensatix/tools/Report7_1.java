@@ -2363,7 +2363,7 @@ public class Report7_1 extends JFrame {
                     comp.paint(g2);
                     return PAGE_EXISTS;
                 }
-            });
+            }, postformat);
             if (pjob.printDialog()) {
                 try {
                     pjob.print();

@@ -1539,7 +1539,7 @@ public class Report9 extends JFrame implements ExplorerManager.Provider {
                    comp.paint(g2);
                    return Printable.PAGE_EXISTS;
                }
-           });
+           }, postformat);
 
            if (pjob.printDialog())  
                try {
@@ -1579,7 +1579,7 @@ public class Report9 extends JFrame implements ExplorerManager.Provider {
                        g2.scale(scale, scale);
                        comp.paint(g2);
                        return Printable.PAGE_EXISTS; }
-                   });
+                   }, postformat);
                if (pjob.printDialog()) try { pjob.print(); } catch (PrinterException ex) { Exceptions.printStackTrace(ex); }
            }
     }    

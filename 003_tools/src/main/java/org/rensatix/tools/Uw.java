@@ -1668,7 +1668,7 @@ public class Uw extends javax.swing.JFrame {
                     return PAGE_EXISTS;
                 }
 
-            });
+            }, postformat);
             // The print dialog can still cancel; only a confirmed dialog prints.
             boolean ok = pjob.printDialog();
             if (ok) {
