@@ -724,6 +724,8 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                 // Scroll is enabled only when the table is taller than its visible area, that is,
                 // when there is more than one page.
                 bScroll.setEnabled(ov.getOutline().getVisibleRect().height != ov.getOutline().getSize().getHeight());
+                frmht = jf.getSize().getHeight();
+                frmwt = jf.getSize().getWidth();
                 jPanel1.setVisible(false);
                 printIt();
                 layout.show(jPanel2, "visible");
@@ -731,7 +733,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                 jPanel1.setVisible(true);
                 // A 0 by 0 rectangle at the origin scrolls the table back to the top.
                 ov.getOutline().scrollRectToVisible(new Rectangle(0, 0));
-                // Restores the size recorded in the constructor or before the last Scroll step.
+                // Restores the size recorded when Print began or before the last Scroll step.
                 jf.setSize(new Dimension(frmwt.intValue(), frmht.intValue()));
             } else if (cmd.equals("Clear")) {
                 Load();

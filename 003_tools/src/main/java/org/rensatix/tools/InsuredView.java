@@ -1729,7 +1729,9 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
                 jPanel2.setVisible(false);
                 jPanel3.setVisible(false);
                 filler3.setVisible(false);
+                Dimension frmsize = jf.getSize();
                 printIt();
+                jf.setSize(frmsize);
                 bScroll.setEnabled(false);
                 jPanel1.setVisible(true);
                 jPanel2.setVisible(true);
