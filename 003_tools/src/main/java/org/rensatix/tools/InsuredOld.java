@@ -1992,6 +1992,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                             // createDialog gives a modal dialog, so this call blocks until the
                             // one-shot timer hides it about a second later.
                             dialog.setVisible(true);
+                            dialog.dispose();
                         }
                     }
                     // timer3 is set to null just before printing, so page 0 shows its dialog only
@@ -2016,6 +2017,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                         timer3.setRepeats(false);
                         timer3.start();
                         dialog.setVisible(true);
+                        dialog.dispose();
                     }
 
                     Dimension dim = comp.getSize();

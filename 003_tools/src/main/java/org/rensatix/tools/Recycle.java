@@ -1292,6 +1292,7 @@ public class Recycle extends javax.swing.JFrame implements ExplorerManager.Provi
                             // timer hides it or Cancel is pressed. Cancel sets keepPrinting to
                             // false, and the next call then returns NO_SUCH_PAGE.
                             dialog.setVisible(true);
+                            dialog.dispose();
                         }
                     }
                     if (pageprint == 0) {
@@ -1328,6 +1329,7 @@ public class Recycle extends javax.swing.JFrame implements ExplorerManager.Provi
                             timer3.setRepeats(false);
                             timer3.start();
                             dialog.setVisible(true);
+                            dialog.dispose();
                         }
                     }
                     Dimension dim = comp.getSize();

@@ -1485,6 +1485,7 @@ public class Report9 extends JFrame implements ExplorerManager.Provider {
                             timer3.setRepeats(false);
                             timer3.start();
                             dialog.setVisible(true);
+                            dialog.dispose();
                         }
                    }
                    // timer3 is cleared just before pjob.print(), so the page-one dialog shows only
@@ -1520,6 +1521,7 @@ public class Report9 extends JFrame implements ExplorerManager.Provider {
                             timer3.setRepeats(false);
                             timer3.start();
                             dialog.setVisible(true);
+                            dialog.dispose();
                    }
                    Dimension dim = comp.getSize();
                    double cHeight = dim.getHeight();
