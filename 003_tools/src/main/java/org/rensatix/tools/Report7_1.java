@@ -1448,6 +1448,9 @@ public class Report7_1 extends JFrame {
      * row; it becomes a new Log only when at least one of its cells is non-empty.
      */
     void save() {
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
         bSave.setEnabled(false);
         EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
         entityManager.getTransaction().begin();
