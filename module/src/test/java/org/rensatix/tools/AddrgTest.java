@@ -1,6 +1,7 @@
 package org.rensatix.tools;
 
 import demo.Userrg;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -51,6 +52,29 @@ public class AddrgTest extends DbTestBase {
         assertEquals(n, rows().size());
         assertEquals("FORD", rows().get(0).getMake());
         assertEquals(n + 1, a.table.getRowCount());
+    }
+
+    @Test
+    public void addPutsOneBlankRowBeforeTheSelectedRow() throws Exception {
+        Addrg a = open();
+        int n = rows().size();
+        Dialogs.edt(() -> {
+            a.table.changeSelection(0, 1, false, false);
+            a.table.dispatchEvent(new MouseEvent(a.table, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 25, 1, false));
+            a.bAdd.doClick();
+        });
+        assertEquals(n + 1, rows().size());
+        assertEquals("", rows().get(0).getMake());
+    }
+
+    @Test
+    public void aFileThatDoesNotParseLeavesTheRows() throws Exception {
+        Addrg a = open();
+        int n = rows().size();
+        Dialogs.file = File.createTempFile("userrg", ".txt");
+        Files.write(Dialogs.file.toPath(), "not xml".getBytes());
+        Dialogs.edt(() -> a.bInput.doClick());
+        assertEquals(n, rows().size());
     }
 
     @Test

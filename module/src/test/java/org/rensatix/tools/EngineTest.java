@@ -64,6 +64,28 @@ public class EngineTest extends DbTestBase {
         }
     }
 
+    /** With fewer trailers than tractors no unit is excess, so the trailer keeps the base factor. */
+    @Test
+    public void trailersOutnumberedByTractorsKeepTheBaseFactor() {
+        EntityManager em = es().getEntityManager();
+        em.getTransaction().begin();
+        row(em, 3, 5, 3, "Excess", "", "TP", 2, 0.5f);
+        em.persist(vehicle(3, 5, 3, 1, 0f, 0f));
+        em.persist(vehicle(3, 5, 3, 1, 0f, 0f));
+        em.persist(vehicle(3, 5, 3, 2, 100f, 0f));
+        em.getTransaction().commit();
+        Engine engine = new Engine();
+        engine.init("fleetLibraryPU", null, new String[0]);
+        engine.client = 32;
+        engine.version = 1000;
+        engine.applyTrailerdiscount(3);
+        for (Policy p : vehicles(3)) {
+            if (p.getTr() == 2) {
+                assertEquals(100f, p.getBi(), 0f);
+            }
+        }
+    }
+
     /** An addCol listing ABX stores the AB premium as ABX (outside province 5), as the editor does. */
     @Test
     public void abPremiumGoesToAbxWhenAddColListsIt() {
@@ -86,6 +108,7 @@ public class EngineTest extends DbTestBase {
         engine.setPolicy(pol);
         engine.startProcess(true);
         Policy res = vehicles(2).get(0);
+        assertEquals("one row a vehicle", 1, vehicles(2).size());
         assertEquals(50f, res.getAbx(), 0f);
         assertEquals(50f, res.getTt(), 0f);
     }

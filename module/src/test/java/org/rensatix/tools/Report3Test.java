@@ -1,6 +1,7 @@
 package org.rensatix.tools;
 
 import demo.Exposure;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
@@ -49,6 +50,22 @@ public class Report3Test extends DbTestBase {
         assertTrue(e.getDescription(), e.getDescription().contains(":rep3chk:1"));
         assertEquals("Uw Two", e.getUnderwriter());
         assertEquals("1-Feb-2024", e.getPdata1());
+    }
+
+    @Test
+    public void aColonInTheBrokerComesBackAfterSaving() throws Exception {
+        Report3 r = open();
+        Dialogs.edt(() -> {
+            try {
+                JTextField broker = (JTextField) field(r, "broker");
+                broker.setText("Smith: Toronto");
+                broker.dispatchEvent(new KeyEvent(broker, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_O, 'o'));
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            r.bSave.doClick();
+        });
+        assertEquals("Smith: Toronto", ((JTextField) field(open(), "broker")).getText());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class ToolsTopComponentTest extends DbTestBase {
         assertEquals(1, ((TreeMap) ed.getClientProperty("Usersgroup")).get("[Sales][Sales]"));
         assertEquals(Integer.valueOf(30), ed.getCombo().getClient());
         assertTrue(ed.Policysource.getItemCount() > 0);
+        assertNotNull("a wrong password is refused after a logon too", logon("admin", "wrong"));
     }
 
     @Test
