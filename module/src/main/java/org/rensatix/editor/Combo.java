@@ -1191,7 +1191,7 @@ public class Combo {
      * and vehicle under the version returned by getSubversion.
      */
     void populate(Integer series) {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
 
         List<Components> resultList;
@@ -1710,7 +1710,7 @@ System.out.println("Combo:populate: series="+series);
      */
     Integer getSubversion(){
         Integer subversion = versionnumber;
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         List<Components> subResultList = entityManager.createNamedQuery("Components.series.province.vehicle.name")
                 .setParameter("client", client)
                 .setParameter("version", versionnumber)
@@ -1728,7 +1728,7 @@ System.out.println("Combo:populate: series="+series);
         return subversion;
     }
     void initAll(Integer series) {
-        EntityManager em = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager em = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
 
         System.out.println("Combo:initAll: ");
         // Paired with initComboListeners(series, true) at the end, so every widget change made in
@@ -4564,7 +4564,7 @@ System.out.println("Combo:populate: series="+series);
         if (policy == null || policy.getTr() == null) {
             return;
         }
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
 
         List<Policy> resultList3 = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", in).getResultList();
@@ -4681,7 +4681,7 @@ System.out.println("Combo:populate: series="+series);
         hm = null;
         String srch = "0047";
         Boolean add = false;
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         List<Policy> resultList = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", polnum).getResultList();
         entityManager.getTransaction().begin();
         java.util.Iterator<Policy> it = resultList.iterator();
@@ -4836,7 +4836,7 @@ System.out.println("Combo:populate: series="+series);
         for (int i = 0; i < arr.length; i++) {
             // This overwrites the vehicle field. It holds 15 once the loop ends.
             vehicle = arr[i];
-            EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+            EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
             List<Components> resultList = entityManager.createNamedQuery("Components.findnameany").setParameter("client", client).setParameter("version", getSubversion()).setParameter("name", "Endorse").getResultList();
             java.util.Iterator<Components> it = resultList.iterator();
             while (it.hasNext()) {
@@ -4895,7 +4895,7 @@ System.out.println("Combo:populate: series="+series);
     }
 
     void resetPolicyCountManual(Integer in) {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         List<Policy> resultList3 = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", in).getResultList();
         java.util.Iterator<Policy> it = resultList3.iterator();
@@ -4911,7 +4911,7 @@ System.out.println("Combo:populate: series="+series);
      * Renumbers 1..n in query order, discarding existing numbers.
      */
     void resetPolicyCountInit(Integer in) {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         List<Policy> resultList3 = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", in).getResultList();
         Integer counter = 1;
@@ -4930,7 +4930,7 @@ System.out.println("Combo:populate: series="+series);
      * entities at commit.
      */
     void resetPolicyCount(Integer in) {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         List<Policy> resultList3 = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", in).getResultList();
         resultList3 = sortPolicy(resultList3);
@@ -4956,7 +4956,7 @@ System.out.println("Combo:populate: series="+series);
         if (!flag) {
             return;
         }
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         // Listeners stay off while items are removed and re-added, so rebuilding the list does not
         // act as a user selection.
         toggleListeners(false);
@@ -5050,7 +5050,7 @@ System.out.println("Combo:populate: series="+series);
         if (!flag) {
             return;
         }
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         toggleListeners(false);
         List<Components> resultList = entityManager.createNamedQuery("Components.findnameany").setParameter("client", client).setParameter("version", 0).setParameter("name", "Version").getResultList();
         cb.removeAllItems();
@@ -5109,7 +5109,7 @@ System.out.println("Combo:populate: series="+series);
     }
 
     String effDate(Integer ver) {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         List<Components> resultList = entityManager.createNamedQuery("Components.findnameany").setParameter("client", client).setParameter("version", ver).setParameter("name", "Ratedaterenew").getResultList();
         String dis = ver.toString();
         java.util.Iterator<Components> it = resultList.iterator();
@@ -5134,7 +5134,7 @@ System.out.println("Combo:populate: series="+series);
     }
 
     public void initPolicyRecord(JComboBox cb, Integer in) {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         toggleListeners(false);
         List<Policy> resultList = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", in).getResultList();
         // Sorting first puts orphaned records ahead of numbered ones in the list.
@@ -6551,7 +6551,7 @@ System.out.println("Combo:populate: series="+series);
         public void actionPerformed(ActionEvent e) {
             Boolean mt = true;
             String cmd = e.getActionCommand();
-            EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+            EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
             entityManager.getTransaction().begin();
             if (cmd.equals("Populate")) {
                 final String button = "Populate";

@@ -2438,7 +2438,7 @@ public class Engine {
             break;
          }
       }
-      return (Float) found.floatValue();
+      return found.floatValue();
    }
 
    void applyTrailerdiscount(Integer in)

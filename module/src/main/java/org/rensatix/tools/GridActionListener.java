@@ -26,7 +26,7 @@ public final class GridActionListener extends AbstractAction
 
   public GridActionListener() {
     setEnabled (false);
-    lkpInfo = ((SomeService)(Lookup.getDefault().lookup(SomeService.class))).getLookup().lookupResult(Object.class);
+    lkpInfo = Lookup.getDefault().lookup(SomeService.class).getLookup().lookupResult(Object.class);
     lkpInfo.addLookupListener (this);
     putValue("iconBase", "org/rensatix/tools/icons/grid.png");
     putValue(AbstractAction.NAME, NbBundle.getMessage(GridActionListener.class, "CTL_GridActionListener"));

@@ -26,7 +26,7 @@ public final class InsuredLogActionListener extends AbstractAction
 
     public InsuredLogActionListener() {
         setEnabled(false);
-        lkpInfo = ((SomeService) (Lookup.getDefault().lookup(SomeService.class))).getLookup().lookupResult(Object.class);
+        lkpInfo = Lookup.getDefault().lookup(SomeService.class).getLookup().lookupResult(Object.class);
         lkpInfo.addLookupListener(this);
         putValue("iconBase", "org/rensatix/tools/icons/insured.png");
         // Both classes are in one package, so NbBundle reads the same Bundle for this key.

@@ -1667,7 +1667,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
      * this query gets no client parameter.
      */
     void reset() {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
 
         entityManager.getTransaction().begin();
 
@@ -1820,7 +1820,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
             // Stored records are removed after the file is parsed.
             reset();
 
-            EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+            EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
 
             entityManager.getEntityManagerFactory().getCache().evictAll();
             entityManager.getTransaction().begin();
@@ -1850,7 +1850,7 @@ public class InsuredOld extends javax.swing.JFrame implements ExplorerManager.Pr
                 return;
             }
 
-            EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+            EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
 
             List<Vector> resultList = entityManager.createNamedQuery("Vector.list").setParameter("client", client).getResultList();
             xmlVector xml = new xmlVector(resultList);

@@ -30,8 +30,8 @@ public final class InsuredViewActionListener extends AbstractAction
         this.setEnabled(false);
         // Listens to every object type in SomeService's lookup. A SomeService must be registered
         // or this throws NullPointerException.
-        lkpInfo = ((SomeService)Lookup.getDefault().lookup(
-            SomeService.class)).getLookup().lookupResult( Object.class );
+        lkpInfo = Lookup.getDefault().lookup(
+            SomeService.class).getLookup().lookupResult( Object.class );
         lkpInfo.addLookupListener(this);
         putValue("iconBase", "org/rensatix/tools/icons/insuredview.png");
         putValue(Action.NAME,
@@ -56,7 +56,7 @@ public final class InsuredViewActionListener extends AbstractAction
                        public void run() { setEnabled(!isEnabled()); }
                    });
            } else if (coll.toArray()[0] instanceof String[] ){
-                   String [] str = (String []) (String[]) coll.toArray()[0];
+                   String [] str = (String []) coll.toArray()[0];
 
                    if (str.length == 2 && str[0].equals("InsuredView")) updateEnableStatus(str[1].equals("true"));
            }

@@ -177,7 +177,7 @@ public class Report2 extends JFrame implements ExplorerManager.Provider {
             add(jp, BorderLayout.NORTH);
             add(ov, BorderLayout.CENTER);
         }
-        EntityManager entityManager = ((EntityService)Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         List<Components> resultListversion = entityManager.createNamedQuery("Components.findnameany").setParameter("client", client).setParameter("version", 0).setParameter("name", "Version").getResultList();
         List<Exposure> rl = entityManager.createNamedQuery("Exposure").setParameter("client", client).getResultList();
         {

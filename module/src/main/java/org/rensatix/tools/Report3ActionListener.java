@@ -28,7 +28,7 @@ public final class Report3ActionListener extends AbstractAction implements Looku
         setEnabled(false);
         // Needs a SomeService in the default lookup; without one lookup returns null and this line
         // throws NullPointerException.
-        lkpInfo = ((SomeService) Lookup.getDefault().lookup(SomeService.class)).getLookup().lookupResult(Object.class);
+        lkpInfo = Lookup.getDefault().lookup(SomeService.class).getLookup().lookupResult(Object.class);
         lkpInfo.addLookupListener(this);
 
         putValue("iconBase", "org/rensatix/tools/icons/policy.png"); 

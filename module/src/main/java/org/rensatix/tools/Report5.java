@@ -440,7 +440,7 @@ public class Report5 extends javax.swing.JFrame {
             fromSchedule(sch);
         }
 
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         // All policies are merged in one transaction. The exposure description is then written in
         // its own transaction by fromScheduleExpo.
         entityManager.getTransaction().begin();
@@ -580,7 +580,7 @@ public class Report5 extends javax.swing.JFrame {
 
     //----------------------------------------------------------------------------
     void initNodes() {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
 
         // Both queries filter only on client and polnum; version is not used.
         resultList = entityManager.createNamedQuery("Policy.polnum").setParameter("client", client).setParameter("polnum", polnum).getResultList();
@@ -702,7 +702,7 @@ public class Report5 extends javax.swing.JFrame {
         if (cnt > 0) {
             str += ":ampm:" + cnt;
         }
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         Iterator it1 = resultList1.iterator();
         while (it1.hasNext()) {

@@ -294,7 +294,7 @@ public class Report7_1 extends JFrame {
      * second character picks what is copied: "1" statuses and dates, "2" insured fields, "3" both.
      */
     void updateInfo() {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         
         // Evicting the shared cache makes the queries read rows changed by other sessions instead
         // of cached copies.
@@ -330,7 +330,7 @@ public class Report7_1 extends JFrame {
      * Adds a Log row for an exposure, numbered one past the size of the loaded list.
      */
     void addExposure(Exposure c, String rep7action) {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         Log rg = newLog();
         setInteger(rg,"Record",resultList1.size() + 1);
@@ -384,7 +384,7 @@ public class Report7_1 extends JFrame {
      */
     Boolean updateExposure(Exposure c, String rep7action) {
         Boolean found = false;
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         for (Log rg : resultList1) {
             if (c.getPolicynumber().equals(rg.getSubmission())) {
@@ -432,7 +432,7 @@ public class Report7_1 extends JFrame {
      * even when no exposure matches it.
      */
     void updateLog() {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         resultList1 = entityManager.createNamedQuery("Logtable").setParameter("client", client).getResultList();
         List<Exposure> resultList = entityManager.createNamedQuery("Exposure").setParameter("client", client).getResultList();
         entityManager.getTransaction().begin();
@@ -735,7 +735,7 @@ public class Report7_1 extends JFrame {
      */
     void deleteRows() {
         int[] arrInt = table.getSelectedRows();
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         Integer i = 0;
         Integer j = 0;
         Integer k = 1;
@@ -758,7 +758,7 @@ public class Report7_1 extends JFrame {
      */
     void insertRows() {
         int[] arrInt = table.getSelectedRows();
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         Integer i = 0;
         Integer j = 0;
         Integer k = 0;
@@ -783,7 +783,7 @@ public class Report7_1 extends JFrame {
      */
     void insertRowBlock() {
         int[] arrInt = table.getSelectedRows();
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         Integer i = 0;
         Integer k = 0;
         entityManager.getTransaction().begin();
@@ -809,7 +809,7 @@ public class Report7_1 extends JFrame {
      */
     void pasteRows() {
         int[] arrInt = table.getSelectedRows();
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         Integer i = 0;
         Integer j = 0;
         entityManager.getTransaction().begin();
@@ -907,7 +907,7 @@ public class Report7_1 extends JFrame {
      */
     Boolean isLocked() {
         DateFormat df = new SimpleDateFormat("EEEE, MMM dd, yyyy HH:mm:ss a");
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         
         entityManager.getEntityManagerFactory().getCache().evictAll();
         // Lock rows live in the same table under the negated client id, which keeps them apart
@@ -956,7 +956,7 @@ public class Report7_1 extends JFrame {
      */
     void lockMaintained() {
         DateFormat df = new SimpleDateFormat("EEEE, MMM dd, yyyy HH:mm:ss a");
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         
         entityManager.getEntityManagerFactory().getCache().evictAll();
         List<Log> resultList = entityManager.createNamedQuery("Logtable").setParameter("client", -client).getResultList();
@@ -984,7 +984,7 @@ public class Report7_1 extends JFrame {
      * held in timerLock.
      */
     void closeLock() {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         List<Log> resultList = entityManager.createNamedQuery("Logtable").setParameter("client", -client).getResultList();
         System.out.println("closeLock");
         entityManager.getTransaction().begin();
@@ -1001,7 +1001,7 @@ public class Report7_1 extends JFrame {
 
     String getUserID() {
         System.out.println("getUserID");
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         List<Object> arr2 = entityManager.createNamedQuery("Components.locka").setParameter("client", client).getResultList();
         String out = "Unknown";
         List<Log> lockRows = entityManager.createNamedQuery("Logtable").setParameter("client", -client).getResultList();
@@ -1081,7 +1081,7 @@ public class Report7_1 extends JFrame {
         table.removeAll();
         hm.clear();
         enableButtons(false);
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         
         entityManager.getEntityManagerFactory().getCache().evictAll();
         resultList1 = entityManager.createNamedQuery("Logtable").setParameter("client", client).getResultList();
@@ -1433,7 +1433,7 @@ public class Report7_1 extends JFrame {
      * place.
      */
     void reset() {
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         List<Log> resultList = entityManager.createNamedQuery("Logtable").setParameter("client", client).getResultList();
         for (Log entity : resultList) {
@@ -1452,7 +1452,7 @@ public class Report7_1 extends JFrame {
             table.getCellEditor().stopCellEditing();
         }
         bSave.setEnabled(false);
-        EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+        EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
         entityManager.getTransaction().begin();
         for (int i = 0; i < resultList1.size() + 1; i++) {
             if (hm.get(i) == null) {
@@ -2232,7 +2232,7 @@ public class Report7_1 extends JFrame {
                 return false;
             }
             reset();
-            EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+            EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
             
             entityManager.getEntityManagerFactory().getCache().evictAll();
             entityManager.getTransaction().begin();
@@ -2256,7 +2256,7 @@ public class Report7_1 extends JFrame {
                 file = new File(name);
             }
             initWriter(file);
-            EntityManager entityManager = ((EntityService) Lookup.getDefault().lookup(EntityService.class)).getEntityManager();
+            EntityManager entityManager = Lookup.getDefault().lookup(EntityService.class).getEntityManager();
             List<Log> resultList = entityManager.createNamedQuery("Logtable").setParameter("client", client).getResultList();
             xmlLog xml = new xmlLog(resultList);
             String str = printXml(xml);

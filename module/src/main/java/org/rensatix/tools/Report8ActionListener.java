@@ -27,7 +27,7 @@ public final class Report8ActionListener extends AbstractAction implements Looku
     public Report8ActionListener() {
         // Stays disabled until the first message arrives in the lookup.
         setEnabled(false);
-        lkpInfo = ((SomeService) Lookup.getDefault().lookup(SomeService.class)).getLookup().lookupResult(Object.class);
+        lkpInfo = Lookup.getDefault().lookup(SomeService.class).getLookup().lookupResult(Object.class);
         // The result is kept in a field so it stays reachable and lookup events keep arriving.
         lkpInfo.addLookupListener(this);
 

@@ -166,8 +166,8 @@ public class Report9 extends JFrame implements ExplorerManager.Provider {
 
         // The records are loaded once here; Reset, date filtering and Update all work from this
         // list without querying again.
-        EntityManager  entityManager = ((EntityService)Lookup.getDefault().
-            lookup(EntityService.class)).getEntityManager();
+        EntityManager  entityManager = Lookup.getDefault().
+            lookup(EntityService.class).getEntityManager();
         List<Log> resultList1 = entityManager.createNamedQuery("Logtable").setParameter("client", client).
              getResultList();
         resultList = resultList1;

@@ -28,7 +28,7 @@ public final class uwActionListener extends AbstractAction implements LookupList
         setEnabled(false);
         // Watches every object type in the service's lookup. The first instance in each result
         // decides the state.
-        lkpInfo = ((SomeService)Lookup.getDefault().lookup (SomeService.class)).getLookup().lookupResult(Object.class);
+        lkpInfo = Lookup.getDefault().lookup (SomeService.class).getLookup().lookupResult(Object.class);
         lkpInfo.addLookupListener(this);
 
         putValue("iconBase",
@@ -60,7 +60,7 @@ public final class uwActionListener extends AbstractAction implements LookupList
                    });
                }
            } else if (coll.toArray()[0] instanceof String[]) {
-               String[]str = (String[]) (String[]) coll.toArray()[0];
+               String[]str = (String[]) coll.toArray()[0];
                if (str.length == 2 ) {
                    if (str[0].equals("uw")) {
                        updateEnableStatus(str[1].equals("true"));
