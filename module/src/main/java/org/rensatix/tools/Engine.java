@@ -649,8 +649,7 @@ public class Engine {
                // Each display row is first stored under name + "," + code. The "Code" rows below
                // then re-key the same Combohelper under name + its mapped code. The passes over
                // resultList3 must stay in this order: factor rows reach a helper through the comma
-               // key and then its re-keyed entry, and the comma keys are removed only in the last
-               // pass.
+               // key, and the comma keys are removed only in the last pass.
                hmUnsorted.put(name + "," + c3.getCode(), ch);
             }
 
@@ -703,12 +702,9 @@ public class Engine {
                   continue;
                }
 
+               // The factor rows belong to the option under the comma key, whether or not it was
+               // re-keyed; its re-keyed entry may hold another option with the same factor code.
                ch = (Combohelper) hmUnsorted.get(name + "," + c3.getCode());
-               // Looks up the re-keyed entry through the helper's new code. If that entry is another
-               // option's, or there is none, this falls back to the comma key.
-               ch = (Combohelper) hmUnsorted.get(name + ch.getCode());
-               if (ch != hmUnsorted.get(name + "," + c3.getCode()))
-                  ch = (Combohelper) hmUnsorted.get(name + "," + c3.getCode());
 
                if ("Suffix".equals(c3.getCoverage()))
                {

@@ -46,12 +46,7 @@ public final class GridActionListener extends AbstractAction
       if (coll.toArray()[0] instanceof String) {
           String str = (String)coll.toArray()[0];
             if (str.equals("Grid")){ 
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    GridActionListener.this.setEnabled (!GridActionListener.this.isEnabled());
-                }
-            });
+            SwingUtilities.invokeLater(() -> setEnabled(!isEnabled()));
             }
       }
       else

@@ -45,12 +45,7 @@ public final class InsuredLogActionListener extends AbstractAction
             } else if (coll.toArray()[0] instanceof String) {
                 String str = (String) coll.toArray()[0];
                 if (str.equals("InsuredLog")) {
-                    SwingUtilities.invokeLater(new Runnable() {
-                        @Override
-                        public void run() {
-                            setEnabled(!isEnabled());
-                        }
-                    });
+                    SwingUtilities.invokeLater(() -> setEnabled(!isEnabled()));
                 }
             } else if (coll.toArray()[0] instanceof String[]) {
                 String[] str = (String[]) coll.toArray()[0];

@@ -52,9 +52,7 @@ public final class InsuredViewActionListener extends AbstractAction
               updateEnableStatus( (Boolean) coll.toArray()[0]);
            else if (coll.toArray()[0] instanceof String ){
                 String str = (String) coll.toArray()[0];
-                   if (str.equals("InsuredView")) SwingUtilities.invokeLater(new Runnable() {
-                       public void run() { setEnabled(!isEnabled()); }
-                   });
+                   if (str.equals("InsuredView")) SwingUtilities.invokeLater(() -> setEnabled(!isEnabled()));
            } else if (coll.toArray()[0] instanceof String[] ){
                    String [] str = (String []) coll.toArray()[0];
 

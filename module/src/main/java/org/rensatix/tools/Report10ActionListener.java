@@ -51,9 +51,7 @@ public final class Report10ActionListener extends AbstractAction
               updateEnableStatus( (Boolean) coll.toArray()[0]);
            else if (coll.toArray()[0] instanceof String ){
                 String str = (String) coll.toArray()[0];
-                   if (str.equals("Report10")) SwingUtilities.invokeLater(new Runnable() {
-                       public void run() { setEnabled(!isEnabled()); }
-                   });
+                   if (str.equals("Report10")) SwingUtilities.invokeLater(() -> setEnabled(!isEnabled()));
            } else if (coll.toArray()[0] instanceof String[] ){
                    String [] str = (String []) coll.toArray()[0];
 

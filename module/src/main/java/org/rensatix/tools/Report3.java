@@ -711,9 +711,6 @@ public class Report3 extends JFrame {
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
                 table.setValueAt(value,5,1);
             } else if (desarray[i].equals("rep3" + prop3[j++])) {
-                chkQuote.setSelected(false);
-                chkNew.setSelected(false);
-                chkRenew.setSelected(false);
                 // value must be an integer. 1 ticks Quote, 2 New Business and 3 Renew; any other
                 // number ticks none, and a non-number throws NumberFormatException.
                 switch(Integer.parseInt(value)){

@@ -49,11 +49,7 @@ public final class Report4ActionListener extends AbstractAction implements Looku
             } else if(coll.toArray()[0] instanceof String){
                 String str = (String) coll.toArray()[0];
                 if(str.equals("Report4")){
-                    SwingUtilities.invokeLater(new Runnable() {
-                        public void run() {
-                            setEnabled(!isEnabled());
-                        }
-                    });
+                    SwingUtilities.invokeLater(() -> setEnabled(!isEnabled()));
                 }
             } else if(coll.toArray()[0] instanceof String[]){
                 String str[] = (String[]) coll.toArray()[0];  

@@ -47,12 +47,7 @@ public final class Report6ActionListener extends AbstractAction implements Looku
             } else if (coll.toArray()[0] instanceof String) {
                 String str = (String) coll.toArray()[0];
                 if (str.equals("Report6")) {
-                    SwingUtilities.invokeLater(new Runnable() {
-                        @Override
-                        public void run() {
-                            setEnabled(!isEnabled());
-                        }
-                    });
+                    SwingUtilities.invokeLater(() -> setEnabled(!isEnabled()));
                 }
 
             } else if (coll.toArray()[0] instanceof String[]) {

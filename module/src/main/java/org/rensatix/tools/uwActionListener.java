@@ -52,12 +52,7 @@ public final class uwActionListener extends AbstractAction implements LookupList
            } else if (coll.toArray()[0] instanceof String) {
                String str = (String) coll.toArray()[0];
                if (str.equals("uw")) {
-                   SwingUtilities.invokeLater(new Runnable() {
-                       @Override
-                       public void run() {
-                           setEnabled(!isEnabled());
-                       }
-                   });
+                   SwingUtilities.invokeLater(() -> setEnabled(!isEnabled()));
                }
            } else if (coll.toArray()[0] instanceof String[]) {
                String[]str = (String[]) coll.toArray()[0];
