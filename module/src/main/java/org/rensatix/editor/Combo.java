@@ -5022,10 +5022,10 @@ System.out.println("Combo:populate: series="+series);
         Map<String, Combohelper> unsortMap = new HashMap<String, Combohelper>();
         for (int i = 0; i < cb.getItemCount(); i++) {
             Combohelper ch = (Combohelper) cb.getItemAt(i);
-            // Keyed by display text, items with equal text collapse to one. Keying by description
-            // plus index keeps duplicates.
+            // Keyed by display text or description, each plus the index, so items with equal
+            // text are all kept.
             if (booSortNum) {
-                unsortMap.put(ch.getDisplay(), ch);
+                unsortMap.put(ch.getDisplay() + i, ch);
             } else {
                 unsortMap.put(ch.getDesc() + i, ch);
             }

@@ -1213,13 +1213,13 @@ public class EndorseObj
         }
         else if(str.equals("G1"))
         {
-          my.Discountg.setVisible(true);
+          my.Discountg1.setVisible(true);
           my.Discountdummy.setVisible(true);
           continue;
         }
         else if(str.equals("G0"))
         {
-          my.Discountg1.setVisible(true);
+          my.Discountg.setVisible(true);
           my.Discountdummy.setVisible(true);
         }
       }  

@@ -33,4 +33,10 @@ public interface EntityService {
     public void setDomain(String domain);
 
     public void setClient(String client);
+
+    /**
+     * The database password given at logon; it is kept in memory and never written to the
+     * settings.
+     */
+    public void setPassword(String password);
 }

@@ -36,6 +36,8 @@ public class EntityServiceImpl implements EntityService {
     String DBROOT = FileUtil.getConfigFile("Menu").getAttribute("sql_dbroot").toString();
     String DOMAIN = FileUtil.getConfigFile("Menu").getAttribute("sql_domain").toString();
     String SQL = FileUtil.getConfigFile("Menu").getAttribute("sql_sql").toString();
+    /** Set at logon; until then the "sql_password" attribute gives the password. */
+    String logonPassword = null;
     EntityManager em = null;
 
     @Override
@@ -76,7 +78,7 @@ public class EntityServiceImpl implements EntityService {
     public void init1() {
         URL = FileUtil.getConfigFile("Menu").getAttribute("sql_url").toString();
         NAME = FileUtil.getConfigFile("Menu").getAttribute("sql_user").toString();
-        PSWD = FileUtil.getConfigFile("Menu").getAttribute("sql_password").toString();
+        PSWD = (logonPassword != null) ? logonPassword : FileUtil.getConfigFile("Menu").getAttribute("sql_password").toString();
     }
 
     @Override
@@ -114,6 +116,11 @@ public class EntityServiceImpl implements EntityService {
             Exceptions.printStackTrace(ex);
         }
     }
+    @Override
+    public void setPassword(String password) {
+        logonPassword = password;
+    }
+
     @Override
     public void setClient(String client) {
         try {

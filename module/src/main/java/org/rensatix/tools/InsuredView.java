@@ -1260,7 +1260,7 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
             hmExposure.put(c.getPolnum(), c);
             cb.addItem(ch);
         }
-        // sortCB orders items by display text and keeps one item per distinct display.
+        // sortCB orders items by display text and keeps every item.
         sortCB(cb);
         cb.setSelectedIndex(-1);
         toggleListeners(true);
@@ -1604,15 +1604,15 @@ public class InsuredView extends JFrame implements ExplorerManager.Provider {
     }
 
     /**
-     * Items are keyed by display text, so items with the same display collapse to one, and the
-     * result is alphabetical.
+     * Items are keyed by display text plus index, so items with the same display are all kept,
+     * and the result is alphabetical.
      */
     void sortCB(JComboBox cb) {
         Map<String, Combohelper> unsortMap = new HashMap<>();
         Combohelper chhold = null;
         for (int i = 0; i < cb.getItemCount(); i++) {
             Combohelper ch = (Combohelper)cb.getItemAt(i);
-            unsortMap.put(ch.getDisplay(), ch);
+            unsortMap.put(ch.getDisplay() + i, ch);
 
         }
         Map<String, Combohelper> treeMap = new TreeMap<String, Combohelper>(new Comparator<String>() {

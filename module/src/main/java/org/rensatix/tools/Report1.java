@@ -51,9 +51,9 @@ import org.openide.util.Lookup;
 public class Report1 extends JFrame implements ExplorerManager.Provider {
 
     /**
-     * Static, so all Report1 windows share one ExplorerManager and one root node.
+     * One ExplorerManager and root node per window, so each keeps its own policy's rows.
      */
-    private static final ExplorerManager em = new ExplorerManager();
+    private final ExplorerManager em = new ExplorerManager();
     private static String RootName = "Root";
     Integer client, version, polnum;
     String PU;
@@ -155,9 +155,9 @@ public class Report1 extends JFrame implements ExplorerManager.Provider {
     }
 
     /**
-     * Because em is static, this replaces the root shown by every open Report1.
+     * Replaces the root shown by this window.
      */
-    public static void refreshNode(List<Policy> rl) {
+    public void refreshNode(List<Policy> rl) {
         Node crn = new CustomerRootNode(Children.create(new PolicyChildFactory(addTotal(rl)), true), RootName);
         em.setRootContext(crn);
     }

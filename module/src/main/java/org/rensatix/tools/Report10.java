@@ -35,6 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutionException;
 
 import javax.persistence.EntityManager;
 import javax.swing.DefaultComboBoxModel;
@@ -429,7 +430,7 @@ public class Report10 extends javax.swing.JFrame {
      */
     void updateModifier(){
                if(Policysource.getSelectedIndex()==-1) return;
-               if(period==0) {
+               if(period==null || period==0) {
                  jLabel1.setForeground(Color.red);
                  jLabel1.setText("Please Enter Exposure Period in tab Exposure History !!");
                  jLabel1.setVisible(true);
@@ -439,9 +440,9 @@ public class Report10 extends javax.swing.JFrame {
                  jLabel1.setText("Please wait while fleet tables are being calculated.");
                  jLabel1.setVisible(true);
 
-               // Review.process and the table build run off the event thread. done() runs on it,
-               // hides the wait message and fires "Del Data" through bDel, which truncates the
-               // review data and flags the editor.
+               // Review.process runs off the event thread. done() runs on it, hides the wait
+               // message, builds the table and fires "Del Data" through bDel, which truncates the
+               // review data and flags the editor. A failed process stops there, data kept.
                new SwingWorker<Void,Void>() {
 
                  @Override
@@ -452,7 +453,6 @@ public class Report10 extends javax.swing.JFrame {
                         tk.process();
 
                  System.out.println("Tools: Finished updating Fleet Modifier: new SwingWorker");
-                    PopulateTable(true);//go fill report table
                     return null;
                  }
 
@@ -460,6 +460,13 @@ public class Report10 extends javax.swing.JFrame {
                   public void done() {
                  System.out.println("Tools: Finished updating Fleet Modifier: new SwingWorker");
                  jLabel1.setVisible(false);
+                 try {
+                     get();
+                 } catch (InterruptedException | ExecutionException ex) {
+                     Exceptions.printStackTrace(ex);
+                     return;
+                 }
+                 PopulateTable(true);//go fill report table
                  fireAction(bDel,"Del Data");
                  }
                }.execute();
@@ -650,7 +657,7 @@ public class Report10 extends javax.swing.JFrame {
           Combohelper ch =(Combohelper) cb.getItemAt(i);
           if(booSortNum) {
             //sort by Quote #
-          unsortMap.put(ch.getDisplay(), ch);
+          unsortMap.put(ch.getDisplay()+i, ch);
             } else {
             //sort by client name
           unsortMap.put(ch.getDesc()+i, ch);

@@ -429,7 +429,7 @@ public class Report11 extends JFrame implements ExplorerManager.Provider {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
                 // With an empty widget name no renderer branch applies.
-                new Report11("", null, null).setVisible(true);
+                new Report11("", new String[0], new java.util.ArrayList<Components>()).setVisible(true);
             }
         });
     }

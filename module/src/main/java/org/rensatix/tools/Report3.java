@@ -1697,9 +1697,9 @@ public class Report3 extends JFrame {
         Map<String, Combohelper> unsortMap = new HashMap<String, Combohelper>();
         for (int i = 0; i < cb.getItemCount(); i++) {
             Combohelper ch = (Combohelper) cb.getItemAt(i);
-            // With display text as the key, items sharing the same text keep only the later one.
+            // The index suffix keeps items sharing the same display text apart.
             if (booSortNum) {
-                unsortMap.put(ch.getDisplay(), ch);
+                unsortMap.put(ch.getDisplay() + i, ch);
             } else {
                 // The index suffix keeps equal client names apart. It sorts as text, so "name10"
                 // comes before "name2".

@@ -71,7 +71,7 @@ public class Report5 extends javax.swing.JFrame {
         "newcost", "<html>NEW COST<br>INCLUDNIG<br>EQUIPMENT</html>", "vin", "<html>VEHICLE<br>IDENTIFICATION NO.<br>(V,I.N,/SERIAL NO.)</html>", "location", "<html>LOCATION<br><br></html>",
         "ratingclass", "<html>RATING<br>CLASS<br></html>", "rgab", "<html>RATE<br>GROUP<br>AB</html>", "rgdc", "<html>RATE<br>GROUP<br>DCPD</html>", "rgcl", "<html>RATE<br>GROUP<br>COLL.AP.</html>", "rgcm", "<html>RATE<br>GROUP<br>COMP.SP.</html>",
         "code", "<html>VEHICLE<br>CODE<br></html>", "weight", "<html>GROSS<br>VEHICLE<br>WEIGHT</html>", "blank", "<html>COMMENTS</html>",
-        "bi", "<html>LIABILITY<br><br><br><br><br><br><br><br>BODILY<br>INJURY<br>PREMIUM</html>", "pd", "<html>LIABILITY<br><br><br><br><br><br><br><br>PROPERTY<br>DAMAGE<br>PREMIUM</html>",
+        "bi", "<html>LIABILITY<br><br><br><br><br>Limit<br>UNKNOWN<br><br>BODILY<br>INJURY<br>PREMIUM</html>", "pd", "<html>LIABILITY<br><br><br><br><br><br><br><br>PROPERTY<br>DAMAGE<br>PREMIUM</html>",
         "ab", "<html>ACCIDENT<br>BENEFITS<br>BASIC<br>BENEFITS<br><br>Limit<br>stated in<br>Policy<br><br><br>PREMIUM</html>",
         "dddc", "<html>DIRECT<br>COMPENSATION<br>PROPERTY<br>DAMAGE<br><br>Limit<br>stated in<br>Policy<br><br><br>DEDUCTIBLE</html>",
         "dc", "<html>DIRECT<br>COMPENSATION<br>PROPERTY<br>DAMAGE<br><br>Limit<br>stated in<br>Policy<br><br><br>PREMIUM</html>",

@@ -211,7 +211,7 @@ public final class ToolsTopComponent extends TopComponent {
         try {
             es.setDomain(server);
             es.setClient(clientNew.toString());
-            FileUtil.getConfigFile("Menu").setAttribute("sql_password", pwd);
+            es.setPassword(pwd);
             EntityManager entityManager = es.getEntityManager();
             rl = entityManager.createNamedQuery("Components.findnameany").setParameter("client", clientNew).
                     setParameter("version", 0).setParameter("name", "Users").getResultList();

@@ -370,6 +370,31 @@ public class CustomerEditorTopComponentTest extends DbTestBase {
     }
 
     @Test
+    public void aG1SurchargeShowsAndPricesTheGroup1Box() throws Exception {
+        javax.persistence.EntityManager em = es().getEntityManager();
+        em.getTransaction().begin();
+        for (int code = 1; code <= 2; code++) {
+            em.createNativeQuery("INSERT INTO components (CLIENT, VERSION, SERIES, PROVINCE, VEHICLE, NAMED, COVERAGE, CODE, DISPLAY, FACTOR)"
+                    + " VALUES (30, 1000, 3, 2, 3, 'Surchargehelper', 'G1', ?, '', ?)").setParameter(1, code).setParameter(2, 0.1f * (code - 1)).executeUpdate();
+        }
+        em.getTransaction().commit();
+        try {
+            open(1);
+            vehicle3("1");
+            edt(() -> ed.Optionalsurcharge.doClick());
+            until(() -> ed.Discountg1.isVisible());
+            assertFalse(edt(() -> ed.Discountg.isVisible()));
+            edt(() -> ed.Convminor.setSelectedItem("00"));
+            edt(() -> ed.Discountg1.doClick());
+            rateAgain(660);
+        } finally {
+            em.getTransaction().begin();
+            em.createNativeQuery("DELETE FROM components WHERE NAMED = 'Surchargehelper' AND COVERAGE = 'G1'").executeUpdate();
+            em.getTransaction().commit();
+        }
+    }
+
+    @Test
     public void optionalAccidentBenefits() throws Exception {
         open(1);
         vehicle3("1");

@@ -42,14 +42,19 @@ public class Report10Test extends DbTestBase {
                     + " VALUES (?, ?, 2, 2, 4, 'Ll', ?, 2, ?, ?)").setParameter(1, 30).setParameter(2, 1000)
                     .setParameter(3, row[0]).setParameter(4, row[1]).setParameter(5, row[2]).executeUpdate();
         }
-        em.createNativeQuery("INSERT INTO exposure (CLIENT, VERSION, POLNUM, POLICYNUMBER, CLIENTNAME, USERSGROUP, DESCRIPTION, CELLIN,"
-                + " PERIODS, COMMISSION, UNITS, CELL01, CELL11, TTCPRM, AV2IMOD, NUM1CPRM, OPTIONALABPRMCPRM, OPTIONALENDORSEPRMCPRM)"
-                + " VALUES (?, ?, ?, ?, 'Limit Two Fleet', 'Sales', '', 0, 1, 0.15, 1, 1, 1, 500, 0, 0, 0, 0)")
-                .setParameter(1, 30).setParameter(2, 1000).setParameter(3, 6).setParameter(4, "Q-6v1").executeUpdate();
+        exposure(em, 6, 1);
         em.createNativeQuery("INSERT INTO policy (CLIENT, VERSION, POLNUM, RECORDNUMBER, PROVINCE, VEHICLE, POLICYNUMBER, USERSGROUP,"
                 + " DESCRIPTION, LL, UNITS, BI, TT) VALUES (?, ?, ?, 1, 2, 4, ?, 'Sales', '', 5, 1, 500, 500)")
                 .setParameter(1, 30).setParameter(2, 1000).setParameter(3, 6).setParameter(4, "Q-6v1").executeUpdate();
         em.getTransaction().commit();
+    }
+
+    /** Quote polnum of "Limit Two Fleet", numbered Q-6v1, with the periods given. */
+    static void exposure(EntityManager em, int polnum, Integer periods) {
+        em.createNativeQuery("INSERT INTO exposure (CLIENT, VERSION, POLNUM, POLICYNUMBER, CLIENTNAME, USERSGROUP, DESCRIPTION, CELLIN,"
+                + " PERIODS, COMMISSION, UNITS, CELL01, CELL11, TTCPRM, AV2IMOD, NUM1CPRM, OPTIONALABPRMCPRM, OPTIONALENDORSEPRMCPRM)"
+                + " VALUES (?, ?, ?, ?, 'Limit Two Fleet', 'Sales', '', 0, ?, 0.15, 1, 1, 1, 500, 0, 0, 0, 0)")
+                .setParameter(1, 30).setParameter(2, 1000).setParameter(3, polnum).setParameter(4, "Q-6v1").setParameter(5, periods).executeUpdate();
     }
 
     /** The worksheet of quote polnum once its review data are deleted again. */
@@ -69,6 +74,24 @@ public class Report10Test extends DbTestBase {
         Report10 r = open(6);
         assertEquals(2000000f, (Float) r.table.getValueAt(1, 3), 0);   // 1a: the amount of option 2
         assertEquals(1.2f, (Float) r.table.getValueAt(3, 3), 1e-6);    // 1c: the BI factor of option 2
+    }
+
+    @Test
+    public void quotesSharingNumberNameAndStatusAreAllListedAndOneWithoutPeriodsAsksForThem() throws Exception {
+        EntityManager em = es().getEntityManager();
+        em.getTransaction().begin();
+        exposure(em, 11, null);
+        em.getTransaction().commit();
+        Report10 r = open(6);
+        int listed = 0;
+        for (int i = 0; i < r.Policysource.getItemCount(); i++) {
+            listed += ((Combohelper) r.Policysource.getItemAt(i)).getDisplay().startsWith("Q-6v1") ? 1 : 0;
+        }
+        assertEquals(2, listed);
+        Dialogs.edt(() -> r.Policysource.setSelectedItem(new Combohelper(11, "")));
+        java.lang.reflect.Field label = Report10.class.getDeclaredField("jLabel1");
+        label.setAccessible(true);
+        assertTrue(((javax.swing.JLabel) label.get(r)).getText().startsWith("Please Enter Exposure Period"));
     }
 
     @Test

@@ -8,8 +8,12 @@ import static org.junit.Assert.*;
 public class Report1Test extends DbTestBase {
 
     static Report1 open() throws Exception {
+        return open(5);
+    }
+
+    static Report1 open(int polnum) throws Exception {
         Report1[] r = new Report1[1];
-        Dialogs.edt(() -> (r[0] = new Report1("fleetLibraryPU", 30, 1000, 5, new String[0])).creatForm());
+        Dialogs.edt(() -> (r[0] = new Report1("fleetLibraryPU", 30, 1000, polnum, new String[0])).creatForm());
         Dialogs.edt(() -> { });
         return r[0];
     }
@@ -24,6 +28,13 @@ public class Report1Test extends DbTestBase {
                 assertEquals(-2701e6f, (Float) p.getValue(), 1e3f);
             }
         }
+    }
+
+    @Test
+    public void aSecondWindowLeavesTheFirstItsOwnRows() throws Exception {
+        Report1 first = open(5);
+        open(1);
+        assertEquals(11, first.getExplorerManager().getRootContext().getChildren().getNodes(true).length);
     }
 
     @Test

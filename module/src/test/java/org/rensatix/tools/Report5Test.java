@@ -62,6 +62,18 @@ public class Report5Test extends DbTestBase {
     }
 
     @Test
+    public void theBodilyInjuryHeaderShowsTheQuoteLimit() throws Exception {
+        Report5 r = open();
+        String limit = java.text.NumberFormat.getCurrencyInstance().format(1000000);
+        boolean shown = false;
+        for (int c = 0; c < r.ov2.getOutline().getColumnCount(); c++) {
+            String h = r.ov2.getOutline().getColumnModel().getColumn(c).getHeaderValue().toString();
+            shown |= h.contains("BODILY") && h.contains(limit);
+        }
+        assertTrue(shown);
+    }
+
+    @Test
     public void printWritesAPdf() throws Exception {
         assertTrue(Dialogs.printed(open().bPrint));
     }

@@ -75,6 +75,8 @@ public class ToolsTopComponentTest extends DbTestBase {
         assertEquals(Integer.valueOf(30), ed.getCombo().getClient());
         assertTrue(ed.Policysource.getItemCount() > 0);
         assertNotNull("a wrong password is refused after a logon too", logon("admin", "wrong"));
+        assertEquals("the typed password stays out of the settings", "fleet",
+                org.openide.filesystems.FileUtil.getConfigFile("Menu").getAttribute("sql_password"));
     }
 
     @Test
