@@ -7,10 +7,6 @@ import static org.junit.Assert.*;
 
 public class Report1Test extends DbTestBase {
 
-    static Report1 open() throws Exception {
-        return open(5);
-    }
-
     static Report1 open(int polnum) throws Exception {
         Report1[] r = new Report1[1];
         Dialogs.edt(() -> (r[0] = new Report1("fleetLibraryPU", 30, 1000, polnum, new String[0])).creatForm());
@@ -20,7 +16,7 @@ public class Report1Test extends DbTestBase {
 
     @Test
     public void listsEachVehicleBelowATotalRow() throws Exception {
-        Node[] rows = open().getExplorerManager().getRootContext().getChildren().getNodes(true);
+        Node[] rows = open(5).getExplorerManager().getRootContext().getChildren().getNodes(true);
         assertEquals(11, rows.length);
         for (Node.Property p : rows[0].getPropertySets()[0].getProperties()) {
             if (p.getName().equals("bif")) {
@@ -39,6 +35,6 @@ public class Report1Test extends DbTestBase {
 
     @Test
     public void printWritesAPdf() throws Exception {
-        assertTrue(Dialogs.printed(open().bPrint));
+        assertTrue(Dialogs.printed(open(5).bPrint));
     }
 }
